@@ -1,0 +1,7 @@
+package com.telmelio.app.event;
+
+/**
+ * Carries no fields; a receiver can react only to its type arriving.
+ */
+public class FINISH {
+}

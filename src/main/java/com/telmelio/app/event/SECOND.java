@@ -1,0 +1,5 @@
+package com.telmelio.app.event;
+
+//秒
+public class SECOND {
+}

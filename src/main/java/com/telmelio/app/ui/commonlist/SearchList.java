@@ -1,0 +1,101 @@
+package com.telmelio.app.ui.commonlist;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telmelio.app.App;
+import com.telmelio.app.R;
+import com.telmelio.app.entity.CommodityInfoInfo;
+import com.telmelio.app.ui.BaseAct;
+import com.telmelio.app.ui.index.GoodDetail;
+import com.telmelio.app.utils.A;
+import com.telmelio.app.utils.Api;
+import com.telmelio.app.widgets.AddAndMinusViewInItem;
+
+import java.util.List;
+
+import belvelia.library.ui.base.FastListFragment;
+import belvelia.library.utils.CCallBack;
+
+public class SearchList extends BaseAct {
+
+    /**
+     * The keyword is handed over through this static field. start must set it before the activity
+     * is created, and it always holds the value from the latest start call.
+     */
+    static String mKeyword;
+
+    public static void start(Context context, String keyword) {
+        // Set before startActivity so it is in place when the fragment's first loadMore runs.
+        mKeyword = keyword;
+        Intent starter = new Intent(context, SearchList.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initTitle("搜索");
+        addFragment(new SubFragment());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    public static class SubFragment extends FastListFragment {
+
+        @Override
+        public int getItemLayoutRes() {
+            return R.layout.good_item_add_minus;
+        }
+
+        @Override
+        public void bindItemView(int position, @NonNull View convertView) {
+            App.initGoodList(getActivity(), (CommodityInfoInfo.Data) getItem(position), position, convertView);
+        }
+
+        @Override
+        protected void loadMore() {
+            A.commoditySearch_info(mKeyword, mPage, new CCallBack<CommodityInfoInfo>() {
+                @Override
+                public void onSuccess(CommodityInfoInfo o) throws Exception {
+                    List<CommodityInfoInfo.Data> data = o.getData();
+                    // A cursor of "0" marks the first request, so that page replaces earlier
+                    // results; any later cursor appends.
+                    if (mPage.equals("0")) {
+                        mAdapter.setData(data);
+                    } else {
+                        mAdapter.addAll(data);
+                    }
+                    // the last commodity id is the cursor for the next page
+                    if (mAdapter.getDataSize() > 0) {
+                        // Skipped when there are no results, so mPage keeps its previous value.
+                        mPage = ((CommodityInfoInfo.Data) getLast()).getCommodityId();
+                    }
+                    // A page shorter than Api.PAGE_SIZE ends paging.
+                    onLoadFinishHasMore(data.size() >= Api.PAGE_SIZE);
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    // On failure paging stops and any results already shown stay.
+                    onLoadFinishNoMore();
+                    toast(msg);
+                }
+            });
+        }
+
+        @Override
+        public void onItemClick(AdapterView parent, View view, int position, long id) {
+            AddAndMinusViewInItem item = view.findViewById(R.id.add_minus);
+            CommodityInfoInfo.Data item1 = (CommodityInfoInfo.Data) getItem(position);
+            GoodDetail.start(getActivity(), item1.getCommodityId());
+        }
+    }
+}
