@@ -178,6 +178,7 @@ public class Search extends belvelia.library.ui.base.BaseAct {
 
                 @Override
                 public void onFailure(int code, String msg) {
+                    onLoadFinishNoMore();
                     toast(msg);
                 }
             });

@@ -179,6 +179,7 @@ public class CartMain extends BaseAct {
                                     mAdapter.remove(data);
                                 }
                                 mSelected.clear();
+                                count();
                                 onLoaded();
                             }
 

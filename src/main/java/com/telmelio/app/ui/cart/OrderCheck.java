@@ -252,7 +252,7 @@ public class OrderCheck extends BaseAct {
         super.onDestroy();
     }
 
-    @OnClick(R.id.tv_commit)
+    @OnClick(R.id.do_go_pay)
     public void onViewClicked() {
 
         // Once an order id exists, the button goes straight to payment instead of submitting a
@@ -316,7 +316,7 @@ public class OrderCheck extends BaseAct {
 
     }
 
-    @OnClick(R.id.rl_address)
+    @OnClick(R.id.go_address)
     public void onViewClickedAddress() {
         AddressChoose.start(getActivity());
     }

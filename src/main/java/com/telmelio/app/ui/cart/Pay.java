@@ -63,6 +63,7 @@ public class Pay extends BaseAct {
                         // OrderCheck.doFinish() runs before this screen finishes, as on the cash
                         // and revievePay success paths.
                         OrderCheck.doFinish();
+                        OederDetail.doUpdateStatus("待收货");
                         finish();
                     } else {
                         toast("支付失败");
@@ -175,6 +176,7 @@ public class Pay extends BaseAct {
                 if (mPayMethod.equals("linepay")) {
                     Pay.this.toast("购买成功");
                     OrderCheck.doFinish();
+                    OederDetail.doUpdateStatus("待收货");
                     Pay.this.finish();
                 } else if (mPayMethod.equals("alipay")) {
                     final String orderInfo = o.getData();   // 订单信息

@@ -108,6 +108,7 @@ public class Cate extends BaseFrag {
                 @Override
                 public void onClick(View v) {
                     isOnlyShowBestSelling = cbBestSell.isChecked();
+                    if (isOnlyShowBestSelling) Filter.sBand = Filter.sKind = null;
                     onRefresh();
                     if (cbBestSell.isChecked()) {
                         cbOrder.setChecked(false);
@@ -120,6 +121,7 @@ public class Cate extends BaseFrag {
                 @Override
                 public void onClick(View v) {
 
+                    if (cbOrder.isChecked()) { isOnlyShowBestSelling = false; Filter.sBand = Filter.sKind = null; }
 
                     onRefresh();
 
@@ -138,6 +140,7 @@ public class Cate extends BaseFrag {
                         // Opens the filter screen for the current sub-category, which may still be
                         // null. The list is reloaded only when Filter closes.
                         Filter.start(getActivity(), sPositions.get(mIndex));
+                        isOnlyShowBestSelling = false;
                         cbBestSell.setChecked(false);
                         cbOrder.setChecked(false);
                     } else {
@@ -427,6 +430,7 @@ public class Cate extends BaseFrag {
 
             @Override
             public void onFailure(int code, String msg) {
+                ((BaseAct) getActivity()).onLoaded();
                 UIHelper.toast(getActivity(), msg);
             }
         });

@@ -153,6 +153,7 @@ public class IndexMain extends BaseFrag {
             // Kill section hidden when the response disables it.
             mLlKill.setVisibility(View.GONE);
         } else {
+            mLlKill.setVisibility(View.VISIBLE);
             //秒杀 如果有秒杀才显示
             try {
                 String killTime = data.getKillTime();
@@ -486,6 +487,8 @@ public class IndexMain extends BaseFrag {
             mTvKillH.setText(tss[0]);
             mTvKillM.setText(tss[1]);
             mTvKillS.setText(tss[2]);
+            // The countdown just ended: reload the flash sale.
+            if (mKillRemainTime == 0) EventBus.getDefault().post(new KILL_REFRESH());
         }
     }
 
