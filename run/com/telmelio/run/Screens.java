@@ -37,7 +37,7 @@ public class Screens {
 	/** Starts each screen that the program started, in turn, and answers the one in front. */
 	@SuppressWarnings("unchecked")
 	public static Activity follow() {
-		idle(300);
+		settle();
 		Intent next;
 		while ((next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			try {
@@ -45,8 +45,15 @@ public class Screens {
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
 			}
-			idle(300);
+			settle();
 		}
+		// screens that finished are destroyed, as Android does soon after
+		for (ActivityController<? extends Activity> c : STARTED) {
+			if (c.get().isFinishing() && !c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
+		}
+		idle(0);
 		return front();
 	}
 
@@ -59,6 +66,20 @@ public class Screens {
 			}
 		}
 		return null;
+	}
+
+	/** Idles the main thread until no request is on its way (OkHttp names its thread after the call it runs). */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 20000;
+		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+			idle(30);
+			quiet++;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getName().startsWith("OkHttp http") || t.getName().equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE) {
+					quiet = 0;
+				}
+			}
+		}
 	}
 
 	/** Lets network replies (posted from OkHttp's threads) run on the main thread for about this long. */

@@ -1,0 +1,129 @@
+package com.telmelio.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telmelio.app.ui.cart.CartMain;
+import com.telmelio.app.ui.commonlist.CommonList;
+import com.telmelio.app.ui.index.GoodDetail;
+import com.telmelio.app.ui.index.IndexMain;
+import com.telmelio.app.ui.index.Web;
+import com.telmelio.app.utils.Api;
+import com.telmelio.run.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Home, the lists it opens, and messages. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest extends BrowseTest {
+
+	@Test
+	public void homeShowsItsPartsAndItsTabsSwitch() {
+		Activity main = login();
+		assertEquals("杭州市", text(main, R.id.tv_city_name));
+		seconds(1);
+		assertEquals("01:59", text(main, R.id.tv_kh) + ":" + text(main, R.id.tv_km));
+		ViewGroup kill = main.findViewById(R.id.ll_kill_contaner);
+		assertEquals(Arrays.asList("可口可乐", "330ml×24罐", "￥45.00/箱", "￥52.00/箱"), Screens.texts(kill.getChildAt(0)));
+		assertEquals(3, kill.getChildCount());
+
+		ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+		assertEquals(backend.url() + "/app/news_view?id=1", url(tap(pager.getChildAt(0))));
+		back();
+
+		seconds(4);
+		assertEquals("粮油价格行情周报", text(main, R.id.tv_a_news));
+		assertEquals(Api.URL + "/app/news_view?id=2", url(tap(main, R.id.tv_a_news)));
+		back();
+
+		ViewGroup today = main.findViewById(R.id.ll_today);
+		assertEquals(4, today.getChildCount());
+		assertEquals(View.INVISIBLE, today.getChildAt(3).findViewById(R.id.ll_r).getVisibility());
+		Activity good = tap(today.getChildAt(0).findViewById(R.id.ll_r));
+		assertEquals(GoodDetail.class, good.getClass());
+		assertEquals("百事可乐", text(good, R.id.tv_goods_title));
+		back();
+
+		tap(main, R.id.rb_main_2);
+		assertFalse(main.findViewById(R.id.banner).isShown());
+		assertTrue(main.findViewById(R.id.smarttabview).isShown());
+		tap(main, R.id.rb_main_5);
+		assertFalse(main.findViewById(R.id.smarttabview).isShown() || main.findViewById(R.id.banner).isShown());
+		tap(main, R.id.rb_main_1);
+		assertTrue(main.findViewById(R.id.banner).isShown());
+		assertEquals(CartMain.class, tap(main, R.id.rb_main_3).getClass());
+		back();
+		assertEquals(CommonList.class, tap(main, R.id.rb_main_4).getClass());
+	}
+
+	@Test
+	public void homeOpensFlashSaleBestSellersTileCommonListAndNews() {
+		Activity main = login();
+		Activity kill = tap(((ViewGroup) main.findViewById(R.id.ll_kill_contaner)).getChildAt(0));
+		assertEquals("秒杀专场", text(kill, R.id.title_text));
+		ListView lv = list(kill);
+		assertEquals(Arrays.asList("可口可乐", "农夫山泉饮用天然水", "五常稻花香大米"), names(lv));
+		TextView old = row(lv, 0).findViewById(R.id.tv_4);
+		assertEquals("￥52.00/箱", old.getText().toString());
+		assertTrue((old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+		seconds(1);
+		assertEquals("01", text(kill, R.id.tv_kh));
+		back();
+
+		ListView best = list(tap(main, R.id.go_best_selling));
+		assertEquals(10, names(best).size());
+		assertEquals("500人购买", text(row(best, 0), R.id.tv_buyer_count));
+		best.setSelection(best.getCount() - 1);
+		Screens.idle(50);
+		shadowOf(best).getOnScrollListener().onScrollStateChanged(best, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle();
+		assertEquals(Arrays.asList("农夫山泉饮用天然水", "可口可乐", "三只松鼠每日坚果", "百事可乐", "奥利奥夹心饼干", "雪碧",
+				"金龙鱼食用调和油", "洽洽香瓜子", "怡宝纯净水", "五常稻花香大米", "福临门压榨花生油", "趣多多曲奇", "泰国香米", "良品铺子开心果"), names(best));
+		back();
+
+		Activity tile = tap(main, R.id.go_index_cate1);
+		assertEquals("酒水饮料", text(tile, R.id.title_text));
+		assertEquals(Arrays.asList("可口可乐", "百事可乐", "雪碧", "农夫山泉饮用天然水", "怡宝纯净水"), names(list(tile)));
+		back();
+
+		assertEquals(Arrays.asList("农夫山泉饮用天然水", "奥利奥夹心饼干"), names(list(tap(main, R.id.go_use_list))));
+		back();
+
+		ListView news = list(tap(main, R.id.go_news_list));
+		assertEquals(Arrays.asList("夏季饮料订货会即将开幕", "粮油价格行情周报", "便利店经营小技巧"), rows(news, R.id.tv_news_title));
+		Activity web = open(news, 2);
+		assertEquals(Web.class, web.getClass());
+		assertEquals(Api.URL + "/app/news_view?id=3", url(web));
+	}
+
+	@Test
+	public void homeOpensMessages() {
+		Activity msgs = tap(login(), R.id.go_msg);
+		assertEquals("消息通知", text(msgs, R.id.title_text));
+		assertEquals(Arrays.asList("欢迎使用订货商城，新用户首单满99元免运费。", "限时秒杀进行中，可口可乐整箱特价。"), rows(list(msgs), R.id.tv_msg));
+	}
+
+	@Test
+	public void countdownReachingZeroReloadsTheFlashSale() {
+		Activity main = login();
+		IndexMain.mKillRemainTime = 1;
+		seconds(1);
+		assertTrue(IndexMain.mKillRemainTime > 7000);
+		seconds(1);
+		assertEquals("01", text(main, R.id.tv_kh));
+	}
+}
