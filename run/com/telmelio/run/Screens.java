@@ -39,7 +39,10 @@ public class Screens {
 	public static Activity follow() {
 		settle();
 		Intent next;
-		while ((next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+		// a request for another app (e.g. a picker) stays for the caller to answer
+		while ((next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+				&& next.getComponent() != null) {
+			shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			try {
 				start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
 			} catch (ClassNotFoundException e) {

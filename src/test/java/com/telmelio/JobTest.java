@@ -1,6 +1,7 @@
 package com.telmelio;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.telmelio.app.utils.Api;
 import com.telmelio.backend.Backend;
@@ -9,6 +10,7 @@ import com.telmelio.run.Screens;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** A job run from the program's start against a fresh backend stand-in. */
 public abstract class JobTest {
@@ -38,5 +40,34 @@ public abstract class JobTest {
 	protected Activity startProgram() {
 		Screens.start(Splash.class);
 		return Screens.follow();
+	}
+
+	/** From the program's start through its login form (both programs have the same ids); answers the screen in front. */
+	protected Activity logIn(String mobile, String password) {
+		return logIn(startProgram(), mobile, password);
+	}
+
+	protected static Activity logIn(Activity login, String mobile, String password) {
+		type(login, com.telmelio.app.R.id.et_phone, mobile);
+		type(login, com.telmelio.app.R.id.et_pwd, password);
+		return click(login, com.telmelio.app.R.id.do_login);
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a view and follows the screens the tap opens; answers the screen in front. */
+	protected static Activity click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		return Screens.follow();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 }

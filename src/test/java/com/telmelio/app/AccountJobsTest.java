@@ -67,15 +67,15 @@ public class AccountJobsTest extends UserJobTest {
 
 	@Test
 	public void registerInTwoStepsThenLogIn() throws IOException {
-		Activity step1 = open(startProgram(), R.id.go_register);
+		Activity step1 = click(startProgram(), R.id.go_register);
 		Activity login = register(step1, true);
-		assertEquals(Main.class, login(login, NEW_MOBILE, PWD).getClass());
+		assertEquals(Main.class, logIn(login, NEW_MOBILE, PWD).getClass());
 	}
 
 	@Test
 	public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
 		Activity login = startProgram();
-		Activity reset = open(login, R.id.go_pwd);
+		Activity reset = click(login, R.id.go_pwd);
 		assertEquals(ForgetPwd.class, reset.getClass());
 		type(reset, R.id.et_phone, MOBILE);
 		click(reset, R.id.do_get_code);
@@ -85,7 +85,7 @@ public class AccountJobsTest extends UserJobTest {
 		until(reset::isFinishing);
 		assertEquals("修改密码成功", toast());
 		assertSame(login, Screens.front());
-		assertEquals(Main.class, login(login, MOBILE, "654321").getClass());
+		assertEquals(Main.class, logIn(login, MOBILE, "654321").getClass());
 	}
 
 	// ------------------------------------------------------------ rules and error paths
@@ -93,10 +93,10 @@ public class AccountJobsTest extends UserJobTest {
 	@Test
 	public void wrongPasswordOrCodeIsRefusedAndTheScreenStays() {
 		Activity login = startProgram();
-		assertSame(login, login(login, MOBILE, "wrong"));
+		assertSame(login, logIn(login, MOBILE, "wrong"));
 		assertEquals("账号或密码错误", toast());
 		assertFalse(LoginInfo.hasToken(app()));
-		Activity reset = open(login, R.id.go_pwd);
+		Activity reset = click(login, R.id.go_pwd);
 		type(reset, R.id.et_phone, MOBILE);
 		fillCodeAndPassword(reset, "000000", "654321");
 		click(reset, R.id.do_next);
@@ -106,7 +106,7 @@ public class AccountJobsTest extends UserJobTest {
 
 	@Test
 	public void registerStepOneChecksEachFieldAndCountsDownTheCodeButton() {
-		Activity step1 = open(startProgram(), R.id.go_register);
+		Activity step1 = click(startProgram(), R.id.go_register);
 		type(step1, R.id.et_phone, "1380000");
 		click(step1, R.id.do_get_code);
 		assertEquals("请输入您的手机号", toast());
@@ -130,7 +130,7 @@ public class AccountJobsTest extends UserJobTest {
 
 	@Test
 	public void registerStepTwoNeedsNameAndAreaAndTheRightCode() {
-		Activity step1 = open(startProgram(), R.id.go_register);
+		Activity step1 = click(startProgram(), R.id.go_register);
 		Activity step2 = stepOne(step1, "000000");
 		click(step2, R.id.do_next);
 		assertEquals("请填写公司名", toast());
@@ -183,7 +183,7 @@ public class AccountJobsTest extends UserJobTest {
 			ImageView iv = step2.findViewById(R.id.iv_business_licence);
 			until(() -> iv.getDrawable() != null);
 		}
-		Activity login = open(step2, R.id.do_next);
+		Activity login = click(step2, R.id.do_next);
 		assertTrue(step1.isFinishing() && step2.isFinishing());
 		assertEquals(Login.class, login.getClass());
 		return login;
@@ -195,7 +195,7 @@ public class AccountJobsTest extends UserJobTest {
 		click(step1, R.id.do_get_code);
 		until(() -> backend.smsCode(NEW_MOBILE) != null);
 		fillCodeAndPassword(step1, code == null ? backend.smsCode(NEW_MOBILE) : code, PWD);
-		Activity step2 = open(step1, R.id.do_next);
+		Activity step2 = click(step1, R.id.do_next);
 		assertEquals(RegisterStep2.class, step2.getClass());
 		return step2;
 	}

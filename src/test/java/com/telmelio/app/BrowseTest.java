@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.telmelio.JobTest;
 import com.telmelio.run.Screens;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -27,10 +25,7 @@ abstract class BrowseTest extends JobTest {
 
 	/** Splash → Login with the seed customer → Main. */
 	protected Activity login() {
-		Activity a = startProgram();
-		((EditText) a.findViewById(R.id.et_phone)).setText("13800000000");
-		((EditText) a.findViewById(R.id.et_pwd)).setText("123456");
-		return tap(a, R.id.do_login);
+		return logIn("13800000000", "123456");
 	}
 
 	protected static Activity tap(View v) {
@@ -44,14 +39,6 @@ abstract class BrowseTest extends JobTest {
 
 	protected static void settle() {
 		Screens.settle();
-	}
-
-	protected static Activity tap(Activity a, int id) {
-		return tap(a.findViewById(id));
-	}
-
-	protected static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	protected static String text(View root, int id) {

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.telmelio.JobTest;
@@ -18,7 +17,6 @@ import com.telmelio.app.ui.cart.OrderCheck;
 import com.telmelio.app.ui.index.GoodDetail;
 import com.telmelio.run.Screens;
 
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -29,23 +27,8 @@ public abstract class BuyJobs extends JobTest {
 
 	/** Splash → Login with the seeded customer → Main. */
 	protected Activity login() {
-		Activity a = startProgram();
-		type(a, R.id.et_phone, "13800000000");
-		type(a, R.id.et_pwd, "123456");
-		a.findViewById(R.id.do_login).performClick();
+		logIn("13800000000", "123456");
 		return main = front(Main.class);
-	}
-
-	/** Screens.follow(), and screens that finished are destroyed, as Android does soon after. */
-	protected static Activity follow() {
-		Activity front = Screens.follow();
-		for (ActivityController<? extends Activity> c : Screens.STARTED) {
-			if (c.get().isFinishing() && !c.get().isDestroyed()) {
-				c.pause().stop().destroy();
-			}
-		}
-		Screens.idle(0);
-		return front;
 	}
 
 	/** Lets the program run (replies arrive, the screens it starts start) until the check holds: whether it did. */
@@ -55,7 +38,7 @@ public abstract class BuyJobs extends JobTest {
 			if (System.currentTimeMillis() > end) {
 				return false;
 			}
-			follow();
+			Screens.follow();
 		}
 		return true;
 	}
@@ -85,16 +68,6 @@ public abstract class BuyJobs extends JobTest {
 		return String.join("|", Screens.texts(v));
 	}
 
-	protected static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Taps a view and follows the screens the tap opens; answers the screen in front. */
-	protected static Activity click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		return follow();
-	}
-
 	protected static ListView list(Activity a) {
 		return (ListView) a.findViewById(R.id.listview);
 	}
@@ -102,7 +75,7 @@ public abstract class BuyJobs extends JobTest {
 	/** Taps row i of a list (as a finger does) and follows. */
 	protected static Activity tapRow(ListView list, int i) {
 		list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
-		return follow();
+		return Screens.follow();
 	}
 
 	/** Buy now on a commodity's page (as the home page's rows open it) → OrderCheck, priced. */
@@ -130,7 +103,7 @@ public abstract class BuyJobs extends JobTest {
 	/** The list of tab i (0 全部 … 4 已完成) of the Order screen, after tapping that tab. */
 	protected static ListView orderTab(Activity order, int i) {
 		((ViewGroup) ((ViewGroup) order.findViewById(R.id.viewpagertab)).getChildAt(0)).getChildAt(i).performClick();
-		follow();
+		Screens.follow();
 		for (Fragment f : ((FragmentActivity) order).getSupportFragmentManager().getFragments()) {
 			if (f.getArguments() != null && f.getArguments().getInt("index") == i) {
 				return (ListView) f.getView().findViewById(R.id.listview);
@@ -147,6 +120,6 @@ public abstract class BuyJobs extends JobTest {
 			// started for a result (1212): its caller hears of its end
 			shadowOf(Screens.front()).receiveResult(a.getIntent(), Activity.RESULT_CANCELED, null);
 		}
-		return follow();
+		return Screens.follow();
 	}
 }

@@ -45,7 +45,7 @@ public class CartJobsTest extends BuyJobs {
 
 	private static void rowClick(Activity cart, int row, int id) {
 		list(cart).getChildAt(row).findViewById(id).performClick();
-		follow();
+		Screens.follow();
 	}
 
 	/** Logs in, buys commodity 10 now and submits the order → Pay. */
@@ -67,7 +67,7 @@ public class CartJobsTest extends BuyJobs {
 		args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
 		args.bundle = b;
 		assertTrue(MMessageActV2.send(pay, args));
-		follow();
+		Screens.follow();
 	}
 
 	@Test

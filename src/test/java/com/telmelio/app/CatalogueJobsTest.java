@@ -46,26 +46,26 @@ public class CatalogueJobsTest extends BrowseTest {
 	@Test
 	public void categoriesListGoodsBySubCategoryBestSellersAndFilter() {
 		Activity main = login();
-		tap(main, R.id.rb_main_2);
+		click(main, R.id.rb_main_2);
 		ListView cates = main.findViewById(R.id.lv_cate);
 		assertEquals(Arrays.asList("碳酸饮料", "饮用水"), rows(cates, R.id.tv_name));
 		ListView goods = list(main);
 		assertEquals(Arrays.asList("可口可乐", "百事可乐", "雪碧"), names(goods));
 		open(cates, 1);
 		assertEquals(Arrays.asList("农夫山泉饮用天然水", "怡宝纯净水"), names(goods));
-		tap(main, R.id.cb_bast_selling);
+		click(main, R.id.cb_bast_selling);
 		assertEquals(Collections.singletonList("农夫山泉饮用天然水"), names(goods));
 
-		Activity filter = tap(main, R.id.cb_filter);
+		Activity filter = click(main, R.id.cb_filter);
 		ViewGroup brands = filter.findViewById(R.id.fl_band);
 		assertEquals(Arrays.asList("农夫山泉", "怡宝"), Screens.texts(brands));
 		assertEquals(Collections.singletonList("瓶装"), Screens.texts(filter.findViewById(R.id.fl_kind)));
 		tap(brands.getChildAt(1));
-		tap(filter, R.id.do_close);
+		click(filter, R.id.do_close);
 		assertEquals(Collections.singletonList("怡宝纯净水"), names(goods));
 		assertFalse(((CheckBox) main.findViewById(R.id.cb_bast_selling)).isChecked());
 
-		tap(main, R.id.iv_show_all_tab);
+		click(main, R.id.iv_show_all_tab);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rl_drop_view).getVisibility());
 		tap(((ViewGroup) main.findViewById(R.id.fl_all)).getChildAt(2));
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.rl_drop_view).getVisibility());
@@ -86,7 +86,7 @@ public class CatalogueJobsTest extends BrowseTest {
 
 	@Test
 	public void searchByKeywordTagAndHistoryThenClearHistory() {
-		Activity search = tap(login(), R.id.search_view);
+		Activity search = click(login(), R.id.search_view);
 		ViewGroup tags = search.findViewById(R.id.fl_tags);
 		assertEquals(Arrays.asList("可乐", "大米", "坚果", "矿泉水"), Screens.texts(tags));
 		EditText input = ((SearchView) search.findViewById(R.id.title_search_view)).getEditText();
@@ -106,7 +106,7 @@ public class CatalogueJobsTest extends BrowseTest {
 		assertEquals(Arrays.asList("可口可乐", "百事可乐", "雪碧"), names(list(open(history, 1))));
 		back();
 
-		tap(search, R.id.do_clear_his);
+		click(search, R.id.do_clear_his);
 		assertEquals(0, history.getAdapter().getCount());
 		assertEquals(4, tags.getChildCount());
 	}
@@ -124,7 +124,7 @@ public class CatalogueJobsTest extends BrowseTest {
 		assertEquals(Arrays.asList("330ml×24罐", "500ml×24瓶"), Screens.texts(skus));
 		assertTrue(skus.getChildAt(0).findViewById(R.id.tv_name).isActivated());
 		assertEquals("合计：￥45.0", text(good, R.id.tv_total_price));
-		tap(good, R.id.tv_add);
+		click(good, R.id.tv_add);
 		assertEquals("数量：2", text(good, R.id.tv_count));
 		assertEquals("合计：￥90.0", text(good, R.id.tv_total_price));
 		tap(skus.getChildAt(1));
@@ -132,22 +132,22 @@ public class CatalogueJobsTest extends BrowseTest {
 		assertEquals("55.00", text(good, R.id.tv_price));
 		assertEquals("合计：￥110.0", text(good, R.id.tv_total_price));
 
-		tap(good, R.id.do_favorite);
+		click(good, R.id.do_favorite);
 		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
-		tap(good, R.id.do_add_cart);
+		click(good, R.id.do_add_cart);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
-		assertEquals(OrderCheck.class, tap(good, R.id.do_pay).getClass());
+		assertEquals(OrderCheck.class, click(good, R.id.do_pay).getClass());
 		back();
 		back();
 
-		Activity sheet = tap(row(list(tap(main, R.id.go_index_cate1)), 0).findViewById(R.id.tv_add));
+		Activity sheet = tap(row(list(click(main, R.id.go_index_cate1)), 0).findViewById(R.id.tv_add));
 		assertEquals(BuyInItem.class, sheet.getClass());
 		assertEquals(Arrays.asList("可口可乐", "45.00", "52.00/箱"),
 				Arrays.asList(text(sheet, R.id.tv_goods_title), text(sheet, R.id.tv_price), text(sheet, R.id.tv_price_kill_old)));
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_kill).getVisibility());
-		tap(sheet, R.id.do_add_cart);
+		click(sheet, R.id.do_add_cart);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
-		assertEquals(OrderCheck.class, tap(sheet, R.id.do_pay).getClass());
+		assertEquals(OrderCheck.class, click(sheet, R.id.do_pay).getClass());
 	}
 
 	private static View recommended(Activity main, int row, int side) {
@@ -158,10 +158,10 @@ public class CatalogueJobsTest extends BrowseTest {
 	public void favouritesSelectSelectAllAndDelete() {
 		Activity main = login();
 		for (int side : new int[]{R.id.ll_l, R.id.ll_r}) {
-			tap(tap(recommended(main, 0, side)), R.id.do_favorite);
+			click(tap(recommended(main, 0, side)), R.id.do_favorite);
 			back();
 		}
-		Activity fav = tap(main, R.id.go_favorite);
+		Activity fav = click(main, R.id.go_favorite);
 		ListView lv = list(fav);
 		assertEquals(Arrays.asList("可口可乐", "百事可乐"), names(lv));
 		CheckBox all = fav.findViewById(R.id.cb_all);
@@ -173,13 +173,13 @@ public class CatalogueJobsTest extends BrowseTest {
 		row(lv, 1).findViewById(R.id.iv_cb).performClick();
 		assertEquals(R.drawable.img18, shadowOf(((ImageView) row(lv, 0).findViewById(R.id.iv_cb)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.img19, shadowOf(((ImageView) row(lv, 1).findViewById(R.id.iv_cb)).getDrawable()).getCreatedFromResId());
-		tap(fav, R.id.do_removeall);
+		click(fav, R.id.do_removeall);
 		assertEquals(Collections.singletonList("可口可乐"), names(lv));
 		all.performClick();
-		tap(fav, R.id.do_removeall);
+		click(fav, R.id.do_removeall);
 		assertEquals(0, lv.getAdapter().getCount());
 		back();
-		assertEquals(0, list(tap(main, R.id.go_favorite)).getAdapter().getCount());
+		assertEquals(0, list(click(main, R.id.go_favorite)).getAdapter().getCount());
 	}
 
 	@Test
@@ -188,14 +188,14 @@ public class CatalogueJobsTest extends BrowseTest {
 		ListView found = list(follow());
 		assertEquals("￥--/箱", text(row(found, 0), R.id.tv_3));
 		Activity good = open(found, 0);
-		tap(good, R.id.tv_add);
+		click(good, R.id.tv_add);
 		assertEquals("数量：2", text(good, R.id.tv_count));
 		assertEquals("合计：￥ --", text(good, R.id.tv_total_price));
-		tap(good, R.id.do_add_cart);
+		click(good, R.id.do_add_cart);
 		assertEquals("您当前为游客，不能加入购物车", ShadowToast.getTextOfLatestToast());
-		assertEquals(good, tap(good, R.id.do_pay));
+		assertEquals(good, click(good, R.id.do_pay));
 		assertEquals("您当前为游客，不能购买", ShadowToast.getTextOfLatestToast());
-		tap(good, R.id.do_favorite);
+		click(good, R.id.do_favorite);
 		assertEquals("您当前为游客，不能收藏", ShadowToast.getTextOfLatestToast());
 		assertFalse(((CompoundButton) good.findViewById(R.id.tb_favorite)).isChecked());
 	}
@@ -213,11 +213,11 @@ public class CatalogueJobsTest extends BrowseTest {
 		assertEquals(0, ((ViewGroup) good.findViewById(R.id.sku)).getChildCount());
 		assertEquals(View.GONE, good.findViewById(R.id.tv_price_kill_old).getVisibility());
 		assertEquals("合计：￥48.0", text(good, R.id.tv_total_price));
-		tap(good, R.id.tv_minus);
-		tap(good, R.id.do_add_cart);
+		click(good, R.id.tv_minus);
+		click(good, R.id.do_add_cart);
 		assertEquals("请选择购买数量", ShadowToast.getTextOfLatestToast());
-		tap(good, R.id.tv_add);
-		tap(good, R.id.do_add_cart);
+		click(good, R.id.tv_add);
+		click(good, R.id.do_add_cart);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 	}
 }

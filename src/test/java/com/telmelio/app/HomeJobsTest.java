@@ -47,7 +47,7 @@ public class HomeJobsTest extends BrowseTest {
 
 		seconds(4);
 		assertEquals("粮油价格行情周报", text(main, R.id.tv_a_news));
-		assertEquals(Api.URL + "/app/news_view?id=2", url(tap(main, R.id.tv_a_news)));
+		assertEquals(Api.URL + "/app/news_view?id=2", url(click(main, R.id.tv_a_news)));
 		back();
 
 		ViewGroup today = main.findViewById(R.id.ll_today);
@@ -58,16 +58,16 @@ public class HomeJobsTest extends BrowseTest {
 		assertEquals("百事可乐", text(good, R.id.tv_goods_title));
 		back();
 
-		tap(main, R.id.rb_main_2);
+		click(main, R.id.rb_main_2);
 		assertFalse(main.findViewById(R.id.banner).isShown());
 		assertTrue(main.findViewById(R.id.smarttabview).isShown());
-		tap(main, R.id.rb_main_5);
+		click(main, R.id.rb_main_5);
 		assertFalse(main.findViewById(R.id.smarttabview).isShown() || main.findViewById(R.id.banner).isShown());
-		tap(main, R.id.rb_main_1);
+		click(main, R.id.rb_main_1);
 		assertTrue(main.findViewById(R.id.banner).isShown());
-		assertEquals(CartMain.class, tap(main, R.id.rb_main_3).getClass());
+		assertEquals(CartMain.class, click(main, R.id.rb_main_3).getClass());
 		back();
-		assertEquals(CommonList.class, tap(main, R.id.rb_main_4).getClass());
+		assertEquals(CommonList.class, click(main, R.id.rb_main_4).getClass());
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class HomeJobsTest extends BrowseTest {
 		assertEquals("01", text(kill, R.id.tv_kh));
 		back();
 
-		ListView best = list(tap(main, R.id.go_best_selling));
+		ListView best = list(click(main, R.id.go_best_selling));
 		assertEquals(10, names(best).size());
 		assertEquals("500人购买", text(row(best, 0), R.id.tv_buyer_count));
 		best.setSelection(best.getCount() - 1);
@@ -95,15 +95,15 @@ public class HomeJobsTest extends BrowseTest {
 				"金龙鱼食用调和油", "洽洽香瓜子", "怡宝纯净水", "五常稻花香大米", "福临门压榨花生油", "趣多多曲奇", "泰国香米", "良品铺子开心果"), names(best));
 		back();
 
-		Activity tile = tap(main, R.id.go_index_cate1);
+		Activity tile = click(main, R.id.go_index_cate1);
 		assertEquals("酒水饮料", text(tile, R.id.title_text));
 		assertEquals(Arrays.asList("可口可乐", "百事可乐", "雪碧", "农夫山泉饮用天然水", "怡宝纯净水"), names(list(tile)));
 		back();
 
-		assertEquals(Arrays.asList("农夫山泉饮用天然水", "奥利奥夹心饼干"), names(list(tap(main, R.id.go_use_list))));
+		assertEquals(Arrays.asList("农夫山泉饮用天然水", "奥利奥夹心饼干"), names(list(click(main, R.id.go_use_list))));
 		back();
 
-		ListView news = list(tap(main, R.id.go_news_list));
+		ListView news = list(click(main, R.id.go_news_list));
 		assertEquals(Arrays.asList("夏季饮料订货会即将开幕", "粮油价格行情周报", "便利店经营小技巧"), rows(news, R.id.tv_news_title));
 		Activity web = open(news, 2);
 		assertEquals(Web.class, web.getClass());
@@ -112,7 +112,7 @@ public class HomeJobsTest extends BrowseTest {
 
 	@Test
 	public void homeOpensMessages() {
-		Activity msgs = tap(login(), R.id.go_msg);
+		Activity msgs = click(login(), R.id.go_msg);
 		assertEquals("消息通知", text(msgs, R.id.title_text));
 		assertEquals(Arrays.asList("欢迎使用订货商城，新用户首单满99元免运费。", "限时秒杀进行中，可口可乐整箱特价。"), rows(list(msgs), R.id.tv_msg));
 	}

@@ -17,6 +17,8 @@ import com.telmelio.app.ui.cart.Pay;
 import com.telmelio.app.ui.index.OederDetail;
 import com.telmelio.app.ui.index.Order;
 
+import com.telmelio.run.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,7 +74,7 @@ public class OrderJobsTest extends BuyJobs {
 					shadowOf(items).performItemClick(i);
 				}
 			}
-			follow();
+			Screens.follow();
 		}
 	}
 

@@ -44,14 +44,14 @@ public class UserCentreJobsTest extends UserJobTest {
 		int[] shortcuts = {R.id.go_cart, R.id.go_order, R.id.go_msg, R.id.go_userinfo, R.id.go_setting};
 		Class<?>[] screens = {CartMain.class, Order.class, MsgList.class, UserInfo.class, SystemSetting.class};
 		for (int i = 0; i < shortcuts.length; i++) {
-			assertEquals(screens[i], open(main, shortcuts[i]).getClass());
+			assertEquals(screens[i], click(main, shortcuts[i]).getClass());
 		}
 	}
 
 	@Test
 	public void profileShowsTheAccountAndANewAvatarReachesTheUserCentre() throws IOException {
 		Main main = userCentre();
-		Activity info = open(main, R.id.go_userinfo);
+		Activity info = click(main, R.id.go_userinfo);
 		assertEquals("西湖便利店 张三 " + MOBILE,
 				text(info, R.id.tv_company_name) + " " + text(info, R.id.tv_name) + " " + text(info, R.id.tv_phone));
 		click(info, R.id.go_upload_avatar);
@@ -64,15 +64,15 @@ public class UserCentreJobsTest extends UserJobTest {
 	@Test
 	public void settingsShowTheVersionOpenTheirScreensAndLogOut() {
 		Main main = userCentre();
-		Activity settings = open(main, R.id.go_setting);
+		Activity settings = click(main, R.id.go_setting);
 		assertEquals("1.0", text(settings, R.id.tv_version));
 		click(settings, R.id.go_version);
 		assertEquals("已经是最新版本", toast());
-		assertEquals(About.class, open(settings, R.id.go_about).getClass());
+		assertEquals(About.class, click(settings, R.id.go_about).getClass());
 		Screens.front().onBackPressed();
-		assertEquals(ForgetPwd.class, open(settings, R.id.go_pwd).getClass());
+		assertEquals(ForgetPwd.class, click(settings, R.id.go_pwd).getClass());
 		Screens.front().onBackPressed();
-		Activity login = open(settings, R.id.do_logout);
+		Activity login = click(settings, R.id.do_logout);
 		assertEquals(Login.class, login.getClass());
 		assertFalse(LoginInfo.hasToken(app()));
 		assertTrue(main.isFinishing() && settings.isFinishing());
@@ -92,7 +92,7 @@ public class UserCentreJobsTest extends UserJobTest {
 		Activity login = startProgram();
 		assertEquals(Login.class, login.getClass());
 		// a 401 that reaches a screen above the login screen closes that screen; the login screen stays
-		Activity reset = open(login, R.id.go_pwd);
+		Activity reset = click(login, R.id.go_pwd);
 		A.my(new CCallBack<MyInfo>() {
 			@Override
 			public void onSuccess(MyInfo myInfo) {

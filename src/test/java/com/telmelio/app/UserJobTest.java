@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.telmelio.JobTest;
 import com.telmelio.app.entity.LoginInfo;
@@ -16,7 +15,6 @@ import com.telmelio.app.ui.Main;
 import com.telmelio.run.Screens;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,26 +30,6 @@ abstract class UserJobTest extends JobTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Taps a view and lets the replies it asks for arrive. */
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		Screens.idle(300);
-	}
-
-	/** Taps a view and follows the screen it opens. */
-	static Activity open(Activity a, int id) {
-		click(a, id);
-		return Screens.follow();
-	}
-
 	/** Lets replies arrive until the condition holds (5 s at most). */
 	static void until(BooleanSupplier condition) {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
@@ -60,20 +38,9 @@ abstract class UserJobTest extends JobTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** Logs in through the form of a login screen; answers the screen that follows. */
-	static Activity login(Activity login, String mobile, String pwd) {
-		type(login, R.id.et_phone, mobile);
-		type(login, R.id.et_pwd, pwd);
-		return open(login, R.id.do_login);
-	}
-
 	/** From the program's start through the login form to Main. */
 	Main loginFromStart() {
-		Activity main = login(startProgram(), MOBILE, PWD);
+		Activity main = logIn(MOBILE, PWD);
 		assertEquals(Main.class, main.getClass());
 		assertTrue(LoginInfo.hasToken(app()));
 		return (Main) main;

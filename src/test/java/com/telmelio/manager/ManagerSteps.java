@@ -1,12 +1,10 @@
 package com.telmelio.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,11 +13,8 @@ import com.telmelio.app.R;
 import com.telmelio.manager.ui.Main;
 import com.telmelio.run.Screens;
 
-import belvelia.library.http.okhttputils.OkHttpUtils;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,59 +29,15 @@ import okhttp3.Response;
 abstract class ManagerSteps extends JobTest {
 	static final String BOSS = "13900000000", SALESMAN = "13900000001", AGENT = "13900000002";
 
-	/** From the program's start: the login form with this sales account, answers the screen in front. */
-	Activity logIn(String mobile, String password) {
-		return logIn(startProgram(), mobile, password);
-	}
-
-	static Activity logIn(Activity login, String mobile, String password) {
-		type(login, R.id.et_phone, mobile);
-		type(login, R.id.et_pwd, password);
-		return click(login, R.id.do_login);
-	}
-
 	Main logIn(String mobile) {
 		return (Main) logIn(mobile, "123456");
-	}
-
-	static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks a view and follows the screens that opens; answers the one in front. */
-	static Activity click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		return follow();
 	}
 
 	/** Taps a row of the screen's list and follows. */
 	static Activity tap(Activity a, int row) {
 		ListView list = a.findViewById(R.id.listview);
 		list.performItemClick(null, row, row);
-		return follow();
-	}
-
-	/**
-	 * Waits for the replies of the requests under way (the first ones of a run are slow), then follows the screens they
-	 * open. A call counts from its enqueue on the client installed last; OkHttp names its thread after the URL while it
-	 * runs a call (also one of an earlier client) and hands its reply on.
-	 */
-	static Activity follow() {
-		while (true) {
-			long end = System.currentTimeMillis() + 10000;
-			do {
-				Screens.idle(50);
-			} while ((OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
-					|| Thread.getAllStackTraces().keySet().toString().contains("OkHttp http")) && System.currentTimeMillis() < end);
-			if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
-				return Screens.front();
-			}
-			Screens.follow();
-		}
+		return Screens.follow();
 	}
 
 	/** A row of the screen's list as the list shows it. */
@@ -111,11 +62,7 @@ abstract class ManagerSteps extends JobTest {
 				c.pause().resume();
 			}
 		}
-		follow();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
+		Screens.follow();
 	}
 
 	/** A form request to the backend stand-in, as another program would send it; answers its successful reply. */

@@ -12,6 +12,8 @@ import com.telmelio.app.R;
 import com.telmelio.manager.ui.Main;
 import com.telmelio.run.ManagerRunner;
 
+import com.telmelio.run.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -37,7 +39,7 @@ public class TeamJobsTest extends ManagerSteps {
 		assertTrue(add.isFinishing());
 		assertEquals(asList("王业务 NO.1002 删除", "赵专员 NO.1003 删除"), rows(team));
 		row(team, 0).findViewById(R.id.do_del).performClick();
-		follow();
+		Screens.follow();
 		assertEquals(asList("赵专员 NO.1003 删除"), rows(team));
 	}
 
