@@ -82,13 +82,7 @@ public class ComodityViewInfo extends BaseEntity {
 		 * Falls back to 0 on null or unparsable text.
 		 */
 		public Float getPriceF() {
-			Float price = 0F;
-			try {
-				price = Float.valueOf(this.price);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			return price;
+			return toFloat(price);
 		}
 
 		public String getKillPrice() {
@@ -100,13 +94,7 @@ public class ComodityViewInfo extends BaseEntity {
 		 * flash sale.
 		 */
 		public Float getKillPriceF() {
-			Float price = 0F;
-			try {
-				price = Float.valueOf(killPrice);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			return price;
+			return toFloat(killPrice);
 		}
 
 		public String getUnit() {
@@ -148,13 +136,7 @@ public class ComodityViewInfo extends BaseEntity {
 			 * Falls back to 0 on null or unparsable text.
 			 */
 			public Float getPriceF() {
-				Float price = 0F;
-				try {
-					price = Float.valueOf(this.price);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				return price;
+				return toFloat(price);
 			}
 
 			public String getKillPrice() {
@@ -165,14 +147,21 @@ public class ComodityViewInfo extends BaseEntity {
 			 * Falls back to 0 on null or unparsable text.
 			 */
 			public Float getKillPriceF() {
-				Float price = 0F;
-				try {
-					price = Float.valueOf(killPrice);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				return price;
+				return toFloat(killPrice);
 			}
 		}
+	}
+
+	/**
+	 * Falls back to 0 on null or unparsable text.
+	 */
+	static Float toFloat(String text) {
+		Float f = 0F;
+		try {
+			f = Float.valueOf(text);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return f;
 	}
 }
