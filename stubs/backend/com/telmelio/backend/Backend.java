@@ -4,7 +4,8 @@
  * start() from seed.json beside this file. Replies use the wire format of Api.java/BaseEntity:
  * {"status_code":"1","message":"…","data":…}, "401" for a missing or unknown bearer token.
  * No SMS gateway: each code is printed on standard output and readable through smsCode(mobile).
- * It also stands in for WeChat's OAuth exchange (/sns/oauth2/access_token) and serves uploads,
+ * It also stands in for WeChat's OAuth exchange (/sns/oauth2/access_token, codes from wechatCode(user))
+ * and WeChat Pay's notice of a paid prepay (Shop.java), and serves uploads,
  * placeholder images (/img/...) and the WebView pages (/app/news_view, /app/commodity_view).
  * This file: server, request parsing, accounts, profile, cities, messages, uploads, pages.
  * Shop.java: catalogue, cart, orders, addresses. Sales.java: the sales-manager endpoints.
@@ -51,6 +52,8 @@ public class Backend {
     private String url;
     private final Random random = new Random();
     private final Map<String, String> codes = new HashMap<>();
+    /** WeChat OAuth codes handed out, each to the openid it stands for; null once exchanged. */
+    private final Map<String, String> wechatCodes = new HashMap<>();
     private final Map<String, Row> memberTokens = new HashMap<>(), salesTokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     /** The whole state: the seed's tables, changed in place. */
@@ -86,6 +89,13 @@ public class Backend {
     /** The last SMS code sent to that mobile (customer or sales), or null. */
     public synchronized String smsCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** Plays WeChat's authorization of a WeChat user: a new code, good for one exchange, for "openid_" + user. */
+    public synchronized String wechatCode(String user) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        wechatCodes.put(code, "openid_" + user);
+        return code;
     }
 
     public void stop() {
@@ -289,10 +299,10 @@ public class Backend {
                 return avatar(r.sales(), r);
             case "/api/message":
                 r.member();
-                return messages("member", "0");
+                return messages("member");
             case "/api/sales/message":
                 r.sales();
-                return messages("sales", r.p("page"));
+                return messages("sales");
             case "/api/city":
                 return t("provinces");
             case "/api/upload/image":
@@ -338,17 +348,20 @@ public class Backend {
         return null;
     }
 
-    private Object messages(String to, String page) {
+    /** All of them in one reply: both message lists load once. */
+    private Object messages(String to) {
         List<Row> rows = new ArrayList<>();
         for (Row m : t("messages")) if (m.s("to").equals(to)) rows.add(m.pick("id", "createtime", "contents"));
-        return page(rows, page, "id");
+        return rows;
     }
 
-    /** WeChat's code-for-token exchange: the openid is derived from the code. */
+    /** WeChat's code-for-token exchange: each code handed out by wechatCode is taken once. */
     private Row wechat(Req r) {
-        if (r.p("code").isEmpty()) return new Row().with("errcode", 40029).with("errmsg", "invalid code");
+        if (!wechatCodes.containsKey(r.p("code"))) return new Row().with("errcode", 40029).with("errmsg", "invalid code");
+        String openid = wechatCodes.put(r.p("code"), null);
+        if (openid == null) return new Row().with("errcode", 40163).with("errmsg", "code been used");
         return new Row().with("access_token", "ACCESS_" + r.p("code")).with("expires_in", 7200)
-                .with("refresh_token", "REFRESH_" + r.p("code")).with("openid", "openid_" + r.p("code")).with("scope", "snsapi_userinfo");
+                .with("refresh_token", "REFRESH_" + r.p("code")).with("openid", openid).with("scope", "snsapi_userinfo");
     }
 
     private String page(Req r) {

@@ -9,9 +9,11 @@ package com.telmelio.backend;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.telmelio.backend.Backend.NONE;
 import static com.telmelio.backend.Backend.Req;
@@ -38,8 +40,10 @@ class Sales {
                 int members = 0;
                 for (Row c : customers(s)) if (c.s("createtime").startsWith(month)) members++;
                 List<Row> sold = orders(s, null, month);
+                Set<String> buyers = new HashSet<>();
+                for (Row o : sold) buyers.add(o.s("member_id"));
                 return s.pick("company", "invitation_code", "card_number", "mobile").with("avatar", b.img(s.s("avatar")))
-                        .with("month_member_sum", String.valueOf(members)).with("month_order_sum", String.valueOf(sold.size())).with("month_total", sum(sold));
+                        .with("month_member_sum", String.valueOf(members)).with("month_order_sum", String.valueOf(buyers.size())).with("month_total", sum(sold));
             case "/user/customer":
                 for (Row c : customers(s)) rows.add(c.pick("member_id", "realname", "mobile").with("address", b.area(c) + c.s("address")));
                 return page(rows, r.p("page"), "member_id");

@@ -13,7 +13,9 @@ import java.security.MessageDigest;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.telmelio.backend.Backend.NONE;
 import static com.telmelio.backend.Backend.Req;
@@ -26,6 +28,8 @@ import static com.telmelio.backend.Backend.page;
 class Shop {
     static final String[] STATUS_NAMES = {"待付款", "待发货", "待收货", "已完成", "已取消"};
     private final Backend b;
+    /** WeChat prepays handed out, by prepay id, until WeChat Pay's notice completes them. */
+    private final Map<String, Row> prepays = new HashMap<>();
 
     Shop(Backend b) {
         this.b = b;
@@ -216,12 +220,20 @@ class Shop {
                         String nonce = Long.toHexString(Double.doubleToLongBits(Math.random())), stamp = String.valueOf(System.currentTimeMillis() / 1000);
                         Row pay = new Row().with("appid", "YOUR_WECHAT_APP_ID").with("partnerid", "STANDIN").with("prepayid", "wx" + o.s("order_id"))
                                 .with("noncestr", nonce).with("timestamp", stamp).with("package", "Sign=WXPay");
+                        prepays.put(pay.s("prepayid"), o);
                         StringBuilder sign = new StringBuilder();
                         for (String key : pay.keySet()) sign.append(key).append('=').append(pay.s(key)).append('&');
                         return pay.with("sign", md5(sign + "key=STANDIN"));
                     default:
                         throw fail("不支持的支付方式");
                 }
+            case "/api/pay/weixin_notify":
+                // WeChat Pay's notice, sent once the user has paid a prepay in WeChat
+                o = prepays.remove(r.p("prepay_id"));
+                if (o == null) throw fail("预支付交易单不存在");
+                o.put("order_status", "1");
+                o.put("pay_method", "weixin");
+                return null;
             case "/api/order/index":
                 String status = r.p("status");
                 for (Row x : orders(r.member()))

@@ -57,18 +57,27 @@ public class AccountJobsTest extends UserJobTest {
 
 	@Test
 	public void wechatLoginRegistersANewOpenidThenLogsItIn() throws IOException {
-		Activity step1 = wechat(startProgram(), BaseResp.ErrCode.ERR_OK, "wx1");
+		Activity first = startProgram();
+		Activity step1 = wechat(first, BaseResp.ErrCode.ERR_OK, backend.wechatCode("wx1"));
 		assertEquals(RegisterStep1.class, step1.getClass());
 		assertEquals("openid_wx1", RegisterStep1.openId);
 		Activity login = register(step1, false);
-		assertEquals(Main.class, wechat(login, BaseResp.ErrCode.ERR_OK, "wx1").getClass());
+		assertSame(first, login);
+		// WeChat's code is good for one exchange: a second Login exchanging it would open RegisterStep1 on top
+		assertEquals(Main.class, wechat(login, BaseResp.ErrCode.ERR_OK, backend.wechatCode("wx1")).getClass());
 		assertTrue(LoginInfo.hasToken(app()));
+		int open = 0;
+		for (ActivityController<? extends Activity> c : Screens.STARTED) {
+			open += c.get().isFinishing() ? 0 : 1;
+		}
+		assertEquals(1, open);
 	}
 
 	@Test
 	public void registerInTwoStepsThenLogIn() throws IOException {
-		Activity step1 = click(startProgram(), R.id.go_register);
-		Activity login = register(step1, true);
+		Activity first = startProgram();
+		Activity login = register(click(first, R.id.go_register), true);
+		assertSame(first, login);
 		assertEquals(Main.class, logIn(login, NEW_MOBILE, PWD).getClass());
 	}
 
@@ -148,7 +157,7 @@ public class AccountJobsTest extends UserJobTest {
 	@Test
 	public void wechatRefusalOrAnAnswerWithoutOpenidLeadsNowhereOrToPlainRegistration() {
 		Activity login = startProgram();
-		assertSame(login, wechat(login, BaseResp.ErrCode.ERR_USER_CANCEL, "wx1"));
+		assertSame(login, wechat(login, BaseResp.ErrCode.ERR_USER_CANCEL, backend.wechatCode("wx1")));
 		assertEquals("授权失败", toast());
 		assertEquals(RegisterStep1.class, wechat(login, BaseResp.ErrCode.ERR_OK, "").getClass());
 		assertEquals("获取微信授权失败", toast());

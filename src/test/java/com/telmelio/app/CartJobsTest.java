@@ -17,12 +17,25 @@ import com.telmelio.app.ui.index.OederDetail;
 import com.telmelio.app.wxapi.WXPayEntryActivity;
 import com.telmelio.run.Screens;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Jobs 1-3: the cart, the order check and paying for the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +61,36 @@ public class CartJobsTest extends BuyJobs {
 		Screens.follow();
 	}
 
-	/** Logs in, buys commodity 10 now and submits the order → Pay. */
-	private Activity pay() {
+	/** What Pay sent to WeChat. */
+	private final List<PayReq> weChatGot = new ArrayList<>();
+
+	/** Logs in, buys commodity 10 now and submits the order → Pay, whose WeChat requests reach weChatGot. */
+	private Activity pay() throws ReflectiveOperationException {
 		click(buyNow(login(), "10"), R.id.do_go_pay);
-		return front(Pay.class);
+		Activity pay = front(Pay.class);
+		Field api = Pay.class.getDeclaredField("api");
+		api.setAccessible(true);
+		api.set(pay, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+			if (method.getName().equals("sendReq")) {
+				weChatGot.add((PayReq) args[0]);
+			}
+			return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+		}));
+		return pay;
 	}
 
-	/** WeChat answers the payment, as the WeChat app sends it to the app's WXPayEntryActivity. */
-	private static void weChatAnswers(Activity pay, int errCode) {
+	/**
+	 * WeChat answers the payment, as the WeChat app sends it to the app's WXPayEntryActivity; a payment made
+	 * is first told to the shop's backend, as WeChat Pay's server does.
+	 */
+	private void weChatAnswers(Activity pay, int errCode) throws IOException {
+		if (errCode == PayResp.ErrCode.ERR_OK) {
+			Request notice = new Request.Builder().url(backend.url() + "/api/pay/weixin_notify")
+					.post(new FormBody.Builder().add("prepay_id", weChatGot.get(weChatGot.size() - 1).prepayId).build()).build();
+			try (Response r = new OkHttpClient().newCall(notice).execute()) {
+				assertTrue(r.body().string().contains("\"status_code\":\"1\""));
+			}
+		}
 		PayResp resp = new PayResp();
 		resp.errCode = errCode;
 		Bundle b = new Bundle();
@@ -148,7 +183,7 @@ public class CartJobsTest extends BuyJobs {
 	}
 
 	@Test
-	public void cashPaysTheOrder() {
+	public void cashPaysTheOrder() throws Exception {
 		Activity pay = pay();
 		click(pay, R.id.go_cash);
 		toast("购买成功");
@@ -157,17 +192,18 @@ public class CartJobsTest extends BuyJobs {
 	}
 
 	@Test
-	public void weChatPayIsAskedAndItsAnswerReachesPay() {
+	public void weChatPaysTheOrder() throws Exception {
 		Activity pay = pay();
 		click(pay, R.id.go_wechat);
 		toast("正在发起微信支付");
 		weChatAnswers(pay, 0);
 		toast("支付成功");
 		assertTrue(pay.isFinishing());
+		sees(orderTab(mine(R.id.go_order), 2), "待发货");
 	}
 
 	@Test
-	public void failedPaymentsLeaveTheOrderUnpaid() {
+	public void failedPaymentsLeaveTheOrderUnpaid() throws Exception {
 		Activity pay = pay();
 		click(pay, R.id.go_alipay);
 		toast("支付失败");

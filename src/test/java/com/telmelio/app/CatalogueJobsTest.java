@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,16 +70,37 @@ public class CatalogueJobsTest extends BrowseTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rl_drop_view).getVisibility());
 		tap(((ViewGroup) main.findViewById(R.id.fl_all)).getChildAt(2));
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.rl_drop_view).getVisibility());
-		View page = page(main, 2);
+		View page = page(main, 2).getView();
 		assertEquals(Arrays.asList("饼干", "坚果"), rows((ListView) page.findViewById(R.id.lv_cate), R.id.tv_name));
 		assertEquals(Arrays.asList("奥利奥夹心饼干", "趣多多曲奇"), names((ListView) page.findViewById(R.id.listview)));
 	}
 
-	/** The view of the categories tab's page at this position. */
-	private static View page(Activity main, int position) {
+	@Test
+	public void aFilterChosenOnOnePageStaysOffTheOtherPagesLists() {
+		Activity main = login();
+		click(main, R.id.rb_main_2);
+		click(main, R.id.iv_show_all_tab);
+		tap(((ViewGroup) main.findViewById(R.id.fl_all)).getChildAt(1));
+		View oils = page(main, 1).getView();
+		Activity filter = tap(oils.findViewById(R.id.cb_filter));
+		tap(((ViewGroup) filter.findViewById(R.id.fl_band)).getChildAt(1));
+		click(filter, R.id.do_close);
+		assertEquals(Collections.singletonList("福临门压榨花生油"), names((ListView) oils.findViewById(R.id.listview)));
+
+		click(main, R.id.iv_show_all_tab);
+		tap(((ViewGroup) main.findViewById(R.id.fl_all)).getChildAt(0));
+		Fragment drinks = page(main, 0);
+		// the user pulls the first page's list down: its filter box is unticked, so no brand goes with it
+		((SwipeRefreshLayout.OnRefreshListener) drinks.getChildFragmentManager().getFragments().get(0)).onRefresh();
+		settle();
+		assertEquals(Arrays.asList("可口可乐", "百事可乐", "雪碧"), names((ListView) drinks.getView().findViewById(R.id.listview)));
+	}
+
+	/** The categories tab's page at this position. */
+	private static Fragment page(Activity main, int position) {
 		for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
 			if (f instanceof Cate) {
-				return f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
+				return f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
 			}
 		}
 		return null;

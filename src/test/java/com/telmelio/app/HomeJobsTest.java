@@ -2,11 +2,14 @@ package com.telmelio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Home, the lists it opens, and messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,14 @@ public class HomeJobsTest extends BrowseTest {
 		assertEquals("500人购买", text(row(best, 0), R.id.tv_buyer_count));
 		best.setSelection(best.getCount() - 1);
 		Screens.idle(50);
+		// a finger on the "load more" footer row opens nothing
+		View footer = best.getChildAt(best.getCount() - 1 - best.getFirstVisiblePosition());
+		float x = footer.getLeft() + footer.getWidth() / 2f, y = footer.getTop() + footer.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		best.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		best.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		seconds(1);
+		assertSame(best.getContext(), follow());
 		shadowOf(best).getOnScrollListener().onScrollStateChanged(best, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		settle();
 		assertEquals(Arrays.asList("农夫山泉饮用天然水", "可口可乐", "三只松鼠每日坚果", "百事可乐", "奥利奥夹心饼干", "雪碧",
@@ -114,7 +126,10 @@ public class HomeJobsTest extends BrowseTest {
 	public void homeOpensMessages() {
 		Activity msgs = click(login(), R.id.go_msg);
 		assertEquals("消息通知", text(msgs, R.id.title_text));
-		assertEquals(Arrays.asList("欢迎使用订货商城，新用户首单满99元免运费。", "限时秒杀进行中，可口可乐整箱特价。"), rows(list(msgs), R.id.tv_msg));
+		List<String> all = rows(list(msgs), R.id.tv_msg);
+		assertEquals(12, all.size()); // the list loads once: one reply holds them all
+		assertEquals(Arrays.asList("欢迎使用订货商城，新用户首单满99元免运费。", "限时秒杀进行中，可口可乐整箱特价。"), all.subList(0, 2));
+		assertEquals("到货通知第10期：本周新品已上架。", all.get(11));
 	}
 
 	@Test

@@ -22,6 +22,8 @@ import com.telmelio.app.ui.user.Login;
 import com.telmelio.app.ui.user.SystemSetting;
 import com.telmelio.app.ui.user.UserInfo;
 import com.telmelio.app.utils.A;
+import com.telmelio.app.utils.Api;
+import com.telmelio.backend.Backend;
 import com.telmelio.run.Screens;
 
 import org.junit.Test;
@@ -80,17 +82,17 @@ public class UserCentreJobsTest extends UserJobTest {
 	}
 
 	@Test
-	public void expiredSessionClosesTheScreensAndTheNextStartShowsTheForm() {
-		LoginInfo.saveToken(app(), "expired"); // stored by an earlier run; the server no longer knows it
-		Activity main = startProgram();
-		assertEquals(Main.class, main.getClass());
-		click(main, R.id.rb_main_5);
-		until(main::isFinishing);
+	public void expiredSessionClosesTheScreensAndShowsTheForm() {
+		Main main = loginFromStart();
+		backend.stop();
+		backend = Backend.start(); // a restarted server knows no earlier token
+		Api.URL = backend.url();
+		Activity login = click(main, R.id.rb_main_5);
 		assertEquals("账号信息失效,请重新登录", toast());
-		assertNull(Screens.front());
-		assertFalse(LoginInfo.hasToken(app()));
-		Activity login = startProgram();
 		assertEquals(Login.class, login.getClass());
+		assertTrue(main.isFinishing());
+		assertEquals(MOBILE, text(login, R.id.et_phone));
+		assertFalse(LoginInfo.hasToken(app()));
 		// a 401 that reaches a screen above the login screen closes that screen; the login screen stays
 		Activity reset = click(login, R.id.go_pwd);
 		A.my(new CCallBack<MyInfo>() {

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -148,8 +149,10 @@ public class ManagerJobsTest extends ManagerSteps {
 	@Test
 	public void messagesAndSettingsUpToLoggingOut() {
 		Main main = logIn(BOSS);
+		List<String> msgs = rows(click(main, R.id.go_msg));
+		assertEquals(12, msgs.size());
 		assertEquals(asList("2024-06-01 08:00:00 本月销售目标已下达，请查看团队业绩。", "2024-06-02 08:00:00 新客户注册请提醒填写邀请码。"),
-				rows(click(main, R.id.go_msg)));
+				msgs.subList(0, 2));
 		Activity settings = click(main, R.id.go_sys);
 		assertEquals("1.0", text(settings, R.id.tv_version));
 		click(settings, R.id.go_version);

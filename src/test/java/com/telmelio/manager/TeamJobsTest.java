@@ -102,15 +102,18 @@ public class TeamJobsTest extends ManagerSteps {
 				.get("token").getAsString();
 		String address = call("/api/address/insert", token, "names", "钱五", "mobile", mobile, "province", "33", "citys", "3301",
 				"county", "330110", "addr", "良睦路1号", "is_default", "1").getAsJsonObject("data").get("addr_id").getAsString();
-		call("/api/cart/submitorder", token, "addr_id", address, "orders", "{\"goods_info\":[{\"product_id\":\"2\",\"number\":\"1\"}]}");
+		for (int i = 0; i < 2; i++) {
+			call("/api/cart/submitorder", token, "addr_id", address, "orders", "{\"goods_info\":[{\"product_id\":\"2\",\"number\":\"1\"}]}");
+		}
 
 		Main main = logIn(SALESMAN);
-		assertEquals(asList("1", "1", "58.00"), asList(text(main, R.id.tv_expand_customer), text(main, R.id.tv_order_customer),
+		// two orders from one customer: one customer ordered this month
+		assertEquals(asList("1", "1", "116.00"), asList(text(main, R.id.tv_expand_customer), text(main, R.id.tv_order_customer),
 				text(main, R.id.tv_total_hard)));
 		Activity customers = click(main, R.id.go_cus);
 		assertEquals(asList("钱五      13811112222 浙江省杭州市余杭区良睦路1号"), rows(customers));
 		List<String> orders = rows(click(tap(customers, 0), R.id.go_order));
-		assertEquals(1, orders.size());
+		assertEquals(2, orders.size());
 		assertTrue(orders.get(0), orders.get(0).contains("百事可乐") && orders.get(0).contains("待付款"));
 	}
 }

@@ -81,6 +81,14 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
         return (list.size() > position) ? list.get(position) : null;
     }
 
+    /**
+     * The footer row is not an item, so a tap on it reaches no OnItemClickListener.
+     */
+    @Override
+    public boolean isEnabled(int position) {
+        return !(position == getCount() - 1 && getState() == STATE_LOAD_MORE);
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

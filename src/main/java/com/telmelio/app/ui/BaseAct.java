@@ -28,7 +28,7 @@ public class BaseAct extends belvelia.library.ui.base.BaseAct {
 
     /**
      * Api posts FINISH on a 401 after clearing the token: every screen closes (Login overrides this
-     * to stay open).
+     * to stay open, Main to open Login).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void do401(FINISH f) {

@@ -13,10 +13,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telmelio.app.R;
+import com.telmelio.app.event.FINISH;
 import com.telmelio.app.ui.cart.CartMain;
 import com.telmelio.app.ui.cate.Cate;
 import com.telmelio.app.ui.commonlist.CommonList;
 import com.telmelio.app.ui.index.IndexMain;
+import com.telmelio.app.ui.user.Login;
 import com.telmelio.app.ui.user.UserMain;
 
 import java.util.ArrayList;
@@ -239,6 +241,16 @@ public class Main extends BaseAct {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveFinish(Finish finish) {
+        finish();
+    }
+
+    /**
+     * Main is the bottom screen after a login, so on a 401 it opens the login form as it closes.
+     */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void do401(FINISH f) {
+        Login.start(getActivity());
         finish();
     }
 }

@@ -108,7 +108,10 @@ public class Cate extends BaseFrag {
                 @Override
                 public void onClick(View v) {
                     isOnlyShowBestSelling = cbBestSell.isChecked();
-                    if (isOnlyShowBestSelling) Filter.sBand = Filter.sKind = null;
+                    if (isOnlyShowBestSelling) {
+                        Filter.sBand = null;
+                        Filter.sKind = null;
+                    }
                     onRefresh();
                     if (cbBestSell.isChecked()) {
                         cbOrder.setChecked(false);
@@ -121,7 +124,11 @@ public class Cate extends BaseFrag {
                 @Override
                 public void onClick(View v) {
 
-                    if (cbOrder.isChecked()) { isOnlyShowBestSelling = false; Filter.sBand = Filter.sKind = null; }
+                    if (cbOrder.isChecked()) {
+                        isOnlyShowBestSelling = false;
+                        Filter.sBand = null;
+                        Filter.sKind = null;
+                    }
 
                     onRefresh();
 
@@ -174,9 +181,11 @@ public class Cate extends BaseFrag {
         @Override
         protected void loadMore() {
             // mPage is a cursor, not a page number. "0" means the first load and replaces the
-            // data; later loads append. Every other filter value comes from static state.
+            // data; later loads append. The brand and kind come from static state, sent only while
+            // this page's filter box is ticked.
+            boolean filtered = cbFliter.isChecked();
             A.commodityInfo(sPositions.get(mIndex)
-                    , mPage, Filter.sBand, Filter.sKind, isOnlyShowBestSelling, new CCallBack<CommodityInfoInfo>() {
+                    , mPage, filtered ? Filter.sBand : null, filtered ? Filter.sKind : null, isOnlyShowBestSelling, new CCallBack<CommodityInfoInfo>() {
                         @Override
                         public void onSuccess(CommodityInfoInfo info) throws Exception {
 

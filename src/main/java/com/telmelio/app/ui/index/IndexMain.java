@@ -488,7 +488,9 @@ public class IndexMain extends BaseFrag {
             mTvKillM.setText(tss[1]);
             mTvKillS.setText(tss[2]);
             // The countdown just ended: reload the flash sale.
-            if (mKillRemainTime == 0) EventBus.getDefault().post(new KILL_REFRESH());
+            if (mKillRemainTime == 0) {
+                EventBus.getDefault().post(new KILL_REFRESH());
+            }
         }
     }
 

@@ -109,7 +109,6 @@ public class RegisterStep2 extends BaseAct {
                 new CCallBack<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) throws Exception {
-                        Login.start(getActivity());
                         RegisterStep1.doFinish();
                         finish();
                     }
