@@ -1,8 +1,12 @@
 package com.telmelio;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telmelio.app.utils.Api;
 import com.telmelio.backend.Backend;
 import com.telmelio.run.Screens;
@@ -11,6 +15,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** A job run from the program's start against a fresh backend stand-in. */
 public abstract class JobTest {
@@ -65,6 +76,23 @@ public abstract class JobTest {
 	protected static Activity click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		return Screens.follow();
+	}
+
+	/** A form request to the backend stand-in, as another program would send it; answers its successful reply. */
+	protected JsonObject call(String path, String token, String... params) throws IOException {
+		FormBody.Builder form = new FormBody.Builder();
+		for (int i = 0; i < params.length; i += 2) {
+			form.add(params[i], params[i + 1]);
+		}
+		Request.Builder request = new Request.Builder().url(backend.url() + path).post(form.build());
+		if (token != null) {
+			request.header("Authorization", "Bearer " + token);
+		}
+		try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+			JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+			assertEquals(reply.toString(), "1", reply.get("status_code").getAsString());
+			return reply;
+		}
 	}
 
 	protected static String toast() {

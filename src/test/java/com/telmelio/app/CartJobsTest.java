@@ -32,11 +32,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /** Jobs 1-3: the cart, the order check and paying for the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest extends BuyJobs {
@@ -85,11 +80,7 @@ public class CartJobsTest extends BuyJobs {
 	 */
 	private void weChatAnswers(Activity pay, int errCode) throws IOException {
 		if (errCode == PayResp.ErrCode.ERR_OK) {
-			Request notice = new Request.Builder().url(backend.url() + "/api/pay/weixin_notify")
-					.post(new FormBody.Builder().add("prepay_id", weChatGot.get(weChatGot.size() - 1).prepayId).build()).build();
-			try (Response r = new OkHttpClient().newCall(notice).execute()) {
-				assertTrue(r.body().string().contains("\"status_code\":\"1\""));
-			}
+			call("/api/pay/weixin_notify", null, "prepay_id", weChatGot.get(weChatGot.size() - 1).prepayId);
 		}
 		PayResp resp = new PayResp();
 		resp.errCode = errCode;
