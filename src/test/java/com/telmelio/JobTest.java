@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -93,6 +94,23 @@ public abstract class JobTest {
 			assertEquals(reply.toString(), "1", reply.get("status_code").getAsString());
 			return reply;
 		}
+	}
+
+	/** Android recreates the screen, after a rotation or after it killed the process: the statics named are lost, as with the process; the intent and saved state stay. */
+	protected static Activity recreate(Activity a, Class<?> owner, String... lostStatics) throws ReflectiveOperationException {
+		for (String name : lostStatics) {
+			Field field = owner.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		for (ActivityController<? extends Activity> c : Screens.STARTED) {
+			if (c.get() == a) {
+				c.recreate();
+				Screens.settle();
+				return c.get();
+			}
+		}
+		throw new IllegalArgumentException("not started: " + a);
 	}
 
 	protected static String toast() {

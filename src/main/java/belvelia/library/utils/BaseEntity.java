@@ -35,7 +35,8 @@ public class BaseEntity implements Serializable {
     }
 
     public String getMessage() {
-        return (String) message;
+        // The server may send a message that is not a string: it is handed on as text.
+        return message == null ? null : message.toString();
     }
 
     public void setMessage(String message) {

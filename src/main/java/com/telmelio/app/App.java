@@ -71,7 +71,8 @@ public class App extends Application {
 	 * holds the nearest float to that value.
 	 */
 	public static float readable(float price) {
-		BigDecimal bigDecimal = new BigDecimal(price);
+		// From the float's shortest decimal form, so 2.675f rounds to 2.68, not from its binary value.
+		BigDecimal bigDecimal = new BigDecimal(Float.toString(price));
 
 		float p = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
 				.floatValue();

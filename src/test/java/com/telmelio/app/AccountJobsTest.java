@@ -106,6 +106,12 @@ public class AccountJobsTest extends UserJobTest {
 		assertEquals("账号或密码错误", toast());
 		assertFalse(LoginInfo.hasToken(app()));
 		Activity reset = click(login, R.id.go_pwd);
+		// a number the shop doesn't know gets no code: the server's answer shows and the button stays
+		type(reset, R.id.et_phone, "13800009999");
+		String button = text(reset, R.id.do_get_code);
+		click(reset, R.id.do_get_code);
+		assertEquals("该手机号未注册", toast());
+		assertEquals(button, text(reset, R.id.do_get_code));
 		type(reset, R.id.et_phone, MOBILE);
 		fillCodeAndPassword(reset, "000000", "654321");
 		click(reset, R.id.do_next);

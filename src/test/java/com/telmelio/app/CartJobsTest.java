@@ -97,7 +97,7 @@ public class CartJobsTest extends BuyJobs {
 	}
 
 	@Test
-	public void cartRowsQuantitiesSelectionAndTotalsSettleToOrderCheck() {
+	public void cartRowsQuantitiesSelectionAndTotalsSettleToOrderCheck() throws Exception {
 		Activity cart = cart();
 		assertTrue(shown(cart), shown(cart).contains("百事可乐|畅爽口感|￥48.00/箱|－|1|＋|奥利奥夹心饼干"));
 		rowClick(cart, 1, R.id.tv_add);
@@ -111,6 +111,9 @@ public class CartJobsTest extends BuyJobs {
 		sees(check, "张三  13800000000|浙江省杭州市西湖区文三路100号|百事可乐");
 		String s = shown(check);
 		assertTrue(s, s.contains("奥利奥夹心饼干") && s.contains("x2") && s.contains("￥0.00") && s.contains("合计：￥118.00"));
+		Activity again = recreate(check, OrderCheck.class, "mCartGoods", "mBuyNowObj");
+		sees(again, "百事可乐");
+		assertTrue(shown(again), shown(again).contains("合计：￥118.00"));
 	}
 
 	@Test
@@ -127,8 +130,12 @@ public class CartJobsTest extends BuyJobs {
 		assertTrue(shown(cart), shown(cart).endsWith("完成|百事可乐|畅爽口感|￥48.00/箱|－|1|＋|奥利奥夹心饼干|原味 量贩装|￥35.00/箱|－|1|＋|全选|删除"));
 		click(cart, R.id.do_add_cart);
 		assertTrue("deleted", until(() -> !shown(cart).contains("奥利奥")));
+		click(cart, R.id.cb_all);
+		click(cart, R.id.do_add_cart);
+		assertTrue("deleted", until(() -> !shown(cart).contains("百事可乐")));
+		assertFalse(((CheckBox) cart.findViewById(R.id.cb_all)).isChecked());
 		click(cart, R.id.title_text_right_1);
-		assertTrue(shown(cart), shown(cart).endsWith("百事可乐|畅爽口感|￥48.00/箱|－|1|＋|全选|合计：￥0.0|数量：0件|去结算"));
+		assertTrue(shown(cart), shown(cart).endsWith("全选|合计：￥0.0|数量：0件|去结算"));
 	}
 
 	@Test
@@ -147,6 +154,11 @@ public class CartJobsTest extends BuyJobs {
 		click(edit, R.id.do_save);
 		sees(choose, "李四  13911112222");
 		tapRow(list(choose), 1);
+		// the first address is deleted: the mark stays on the picked one, now the first row
+		list(choose).getChildAt(0).findViewById(R.id.go_edit).performClick();
+		click(front(AddressEdit.class), R.id.title_text_right_1);
+		assertTrue("deleted", until(() -> !shown(choose).contains("张三")));
+		assertTrue(((CheckBox) list(choose).getChildAt(0).findViewById(R.id.cb_cb)).isChecked());
 		assertEquals(check, back());
 		sees(check, "李四  13911112222");
 

@@ -22,11 +22,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.telmelio.app.ui.cart.OrderCheck;
 import com.telmelio.app.ui.cate.Cate;
 import com.telmelio.app.ui.commonlist.SearchList;
+import com.telmelio.app.ui.index.BigCate;
 import com.telmelio.app.ui.index.BuyInItem;
+import com.telmelio.app.ui.index.GoodDetail;
 import com.telmelio.app.utils.Api;
 import com.telmelio.app.widgets.SearchView;
 import com.telmelio.run.Screens;
@@ -96,6 +99,21 @@ public class CatalogueJobsTest extends BrowseTest {
 		assertEquals(Arrays.asList("可口可乐", "百事可乐", "雪碧"), names((ListView) drinks.getView().findViewById(R.id.listview)));
 	}
 
+	@Test
+	public void afterLoggingInAgainTheCategoriesStartAtTheFirstPageAndItsSubCategoriesReload() {
+		Activity main = login();
+		click(main, R.id.rb_main_2);
+		click(main, R.id.iv_show_all_tab);
+		tap(((ViewGroup) main.findViewById(R.id.fl_all)).getChildAt(2));
+		click(main, R.id.rb_main_5);
+		Activity login = click(click(main, R.id.go_setting), R.id.do_logout);
+		Activity again = logIn(login, "13800000000", "123456");
+		click(again, R.id.rb_main_2);
+		View drinks = page(again, 0).getView();
+		open((ListView) drinks.findViewById(R.id.lv_cate), 1);
+		assertEquals(Arrays.asList("农夫山泉饮用天然水", "怡宝纯净水"), names((ListView) drinks.findViewById(R.id.listview)));
+	}
+
 	/** The categories tab's page at this position. */
 	private static Fragment page(Activity main, int position) {
 		for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
@@ -104,6 +122,36 @@ public class CatalogueJobsTest extends BrowseTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void productScreensShowTheFirstSpecsPriceAndTheSameAfterTheProcessIsKilled() throws Exception {
+		Activity main = login();
+		Activity tile = recreate(click(main, R.id.go_index_cate1), BigCate.class, "mTitle", "mType");
+		assertEquals("酒水饮料", text(tile, R.id.title_text));
+		assertEquals(Arrays.asList("可口可乐", "百事可乐", "雪碧", "农夫山泉饮用天然水", "怡宝纯净水"), names(list(tile)));
+		// 雪碧 is listed at 42.00, the price of its second spec; the first spec, chosen at the start, costs 50.00
+		Activity good = recreate(open(list(tile), 2), GoodDetail.class, "mId");
+		assertEquals(Arrays.asList("雪碧", "50.00", "合计：￥50.0"),
+				Arrays.asList(text(good, R.id.tv_goods_title), text(good, R.id.tv_price), text(good, R.id.tv_total_price)));
+		back();
+		Activity sheet = recreate(tap(row(list(tile), 2).findViewById(R.id.tv_add)), BuyInItem.class, "mId");
+		assertEquals(Arrays.asList("雪碧", "50.00", "合计：￥50.0"),
+				Arrays.asList(text(sheet, R.id.tv_goods_title), text(sheet, R.id.tv_price), text(sheet, R.id.tv_total_price)));
+		back();
+		back();
+		Activity search = click(main, R.id.search_view);
+		Activity found = recreate(tap(((ViewGroup) search.findViewById(R.id.fl_tags)).getChildAt(0)), SearchList.class, "mKeyword");
+		assertEquals(Arrays.asList("可口可乐", "百事可乐", "雪碧"), names(list(found)));
+	}
+
+	@Test
+	public void aMissingProductTakesNoFavouriteTap() {
+		GoodDetail.start(login(), "999");
+		Activity missing = follow();
+		assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+		click(missing, R.id.do_favorite);
+		assertFalse(((ToggleButton) missing.findViewById(R.id.tb_favorite)).isChecked());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Paint;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,17 +17,22 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telmelio.app.event.KILL_REFRESH;
+import com.telmelio.app.ui.Main;
 import com.telmelio.app.ui.cart.CartMain;
 import com.telmelio.app.ui.commonlist.CommonList;
 import com.telmelio.app.ui.index.GoodDetail;
 import com.telmelio.app.ui.index.IndexMain;
 import com.telmelio.app.ui.index.Web;
+import com.telmelio.app.ui.user.UserMain;
 import com.telmelio.app.utils.Api;
 import com.telmelio.run.Screens;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +126,33 @@ public class HomeJobsTest extends BrowseTest {
 		Activity web = open(news, 2);
 		assertEquals(Web.class, web.getClass());
 		assertEquals(Api.URL + "/app/news_view?id=3", url(web));
+	}
+
+	@Test
+	public void aRecreatedMainHoldsEachOpenedTabOnce() throws Exception {
+		Activity main = login();
+		click(main, R.id.rb_main_5);
+		Activity again = recreate(main, Main.class);
+		assertEquals(2, ((FragmentActivity) again).getSupportFragmentManager().getFragments().size());
+		click(again, R.id.rb_main_1);
+		assertTrue(again.findViewById(R.id.banner).isShown());
+		assertFalse(again.findViewById(R.id.tv_shop_name).isShown());
+	}
+
+	@Test
+	public void repliesThatReachTheTabsAfterMainClosedAreDropped() {
+		Activity main = login();
+		click(main, R.id.rb_main_5);
+		IndexMain.doRefresh();
+		UserMain.doRefresh();
+		EventBus.getDefault().post(new KILL_REFRESH());
+		for (ActivityController<? extends Activity> c : Screens.STARTED) {
+			if (c.get() == main) {
+				c.pause().stop().destroy();
+			}
+		}
+		settle();
+		assertTrue(main.isDestroyed());
 	}
 
 	@Test

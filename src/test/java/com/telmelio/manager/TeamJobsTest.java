@@ -10,6 +10,10 @@ import android.app.Activity;
 
 import com.telmelio.app.R;
 import com.telmelio.manager.ui.Main;
+import com.telmelio.manager.ui.biz.AchievementDetail;
+import com.telmelio.manager.ui.biz.CustomerDetail;
+import com.telmelio.manager.ui.biz.TeamAchievementDetail;
+import com.telmelio.manager.ui.user.UserInfo;
 import com.telmelio.run.ManagerRunner;
 
 import com.telmelio.run.Screens;
@@ -89,6 +93,19 @@ public class TeamJobsTest extends ManagerSteps {
 		String all = orders.toString();
 		assertTrue(all, all.contains("待收货") && all.contains("农夫山泉饮用天然水 550ml×24瓶 ￥28.00箱 x2 金额：￥66.00    共2件商品")
 				&& all.contains("已完成"));
+	}
+
+	@Test
+	public void detailScreensShowTheSameAfterTheProcessIsKilled() throws Exception {
+		Main main = logIn(BOSS);
+		Activity day = recreate(tap(click(main, R.id.go_result), 0), AchievementDetail.class, "mdateinfo");
+		assertEquals(asList("张三 66.00 " + TODAY), rows(day));
+		Activity days = recreate(tap(click(main, R.id.go_team_result), 0), TeamAchievementDetail.class, "mId");
+		assertEquals(asList(TODAY + " 66.00", EARLIER + " 105.00"), rows(days));
+		Activity customer = recreate(tap(click(main, R.id.go_cus), 0), CustomerDetail.class, "mData");
+		assertEquals("西湖便利店 张三", text(customer, R.id.tv_name) + " " + text(customer, R.id.tv_contact_name));
+		Activity info = recreate(click(main, R.id.iv_avatar), UserInfo.class, "mMyInfo");
+		assertEquals("NO.1001", text(info, R.id.tv_name));
 	}
 
 	@Test

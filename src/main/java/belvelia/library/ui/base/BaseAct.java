@@ -113,6 +113,8 @@ public class BaseAct extends AppCompatActivity implements OnLoadingListener {
         if (mUnbind != null) {
             mUnbind.unbind();
         }
+        if (loadingDialog != null)
+            loadingDialog.close();
         super.onDestroy();
     }
 
@@ -144,18 +146,24 @@ public class BaseAct extends AppCompatActivity implements OnLoadingListener {
     protected void addFragment(String fragmentName) {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = Fragment.instantiate(this, fragmentName);
-        fm.beginTransaction().add(mContentView.getId(), fragment).commit();
+        // After a recreation the manager has put back the fragment it held: no second one is added.
+        if (fm.findFragmentById(mContentView.getId()) == null)
+            fm.beginTransaction().add(mContentView.getId(), fragment).commit();
     }
 
     protected void addFragment(String fragmentName, Bundle b) {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = Fragment.instantiate(this, fragmentName, b);
-        fm.beginTransaction().add(mContentView.getId(), fragment).commit();
+        // After a recreation the manager has put back the fragment it held: no second one is added.
+        if (fm.findFragmentById(mContentView.getId()) == null)
+            fm.beginTransaction().add(mContentView.getId(), fragment).commit();
     }
 
     protected void addFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().add(mContentView.getId(), fragment).commit();
+        // After a recreation the manager has put back the fragment it held: no second one is added.
+        if (fm.findFragmentById(mContentView.getId()) == null)
+            fm.beginTransaction().add(mContentView.getId(), fragment).commit();
     }
 
     protected void hideBack() {
@@ -312,6 +320,8 @@ public class BaseAct extends AppCompatActivity implements OnLoadingListener {
         }
         String toClassName = toFragment.getClass().getSimpleName();
         if (manager.findFragmentByTag(toClassName) != null) {
+            // A fragment of this class is already added: that one is shown, not the new instance.
+            toFragment = manager.findFragmentByTag(toClassName);
             transaction.show(toFragment);
         } else {
             transaction.add(id, toFragment, toClassName);

@@ -68,6 +68,8 @@ public class BaseFragAct extends BaseAct {
         // args are set separately, and a null Bundle means no arguments.
         Fragment fragment = Fragment.instantiate(this, fragmentName);
         fragment.setArguments(args);
-        fm.beginTransaction().add(mContentView.getId(), fragment).commit();
+        // After a recreation the manager has put back the fragment it held: no second one is added.
+        if (fm.findFragmentById(mContentView.getId()) == null)
+            fm.beginTransaction().add(mContentView.getId(), fragment).commit();
     }
 }

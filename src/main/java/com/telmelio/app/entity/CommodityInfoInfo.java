@@ -2,6 +2,7 @@ package com.telmelio.app.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 import belvelia.library.utils.BaseEntity;
@@ -22,7 +23,7 @@ public class CommodityInfoInfo extends BaseEntity {
 		this.data = data;
 	}
 
-	public static class Data {
+	public static class Data implements Serializable {
 
 		@SerializedName("commodity_id")
 		private String commodityId;
@@ -192,7 +193,7 @@ public class CommodityInfoInfo extends BaseEntity {
 			this.favoriteId = favoriteId;
 		}
 
-		public static class SpecInfo {
+		public static class SpecInfo implements Serializable {
 
 			@SerializedName("product_id")
 			private String productId;

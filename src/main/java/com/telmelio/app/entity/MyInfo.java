@@ -2,6 +2,8 @@ package com.telmelio.app.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import belvelia.library.utils.BaseEntity;
 
 /**
@@ -16,7 +18,7 @@ public class MyInfo extends BaseEntity {
 		return data;
 	}
 
-	public static class Data {
+	public static class Data implements Serializable {
 
 		@SerializedName("company")
 		private String company;

@@ -2,6 +2,7 @@ package com.telmelio.app.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 import belvelia.library.utils.BaseEntity;
@@ -18,7 +19,7 @@ public class OrderIndexInfo extends BaseEntity {
 		return data;
 	}
 
-	public static class Data {
+	public static class Data implements Serializable {
 
 		@SerializedName("id")
 		private String id;
@@ -69,7 +70,7 @@ public class OrderIndexInfo extends BaseEntity {
 			return item;
 		}
 
-		public static class Item {
+		public static class Item implements Serializable {
 
 			@SerializedName("item_img")
 			private String itemImg;

@@ -88,17 +88,18 @@ public class Main extends BaseAct {
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
 
         // Only tab 0 is created here. The other slots hold null until first selected, so every
-        // read of mFragments must handle null.
+        // read of mFragments must handle null. After a recreation the manager has put back the
+        // tabs it held, tagged with their index, and those fill their slots instead.
         for (int i = 0; i < mFragmentNames.length; i++) {
-            if (i == 0){
+            if (i == 0 && mFragmentManager.findFragmentByTag("0") == null){
                 mFragments.add(Fragment.instantiate(getActivity(), mFragmentNames[i], mBundles[i]));
+                fragmentTransaction.add(R.id.main_container, mFragments.get(0), "0");
             }else {
-                mFragments.add(null);
+                mFragments.add(mFragmentManager.findFragmentByTag(String.valueOf(i)));
             }
 
         }
 
-        fragmentTransaction.add(R.id.main_container, mFragments.get(0));
         fragmentTransaction.commit();
 
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -149,7 +150,7 @@ public class Main extends BaseAct {
                     // indices aligned to the tabs.
                     mFragments.remove(index);
                     mFragments.add(index, showFragment);
-                    fragmentTransaction.add(R.id.main_container, showFragment);
+                    fragmentTransaction.add(R.id.main_container, showFragment, String.valueOf(index));
                     fragmentTransaction.commit();
                 } else {
                     fragmentTransaction.show(showFragment);

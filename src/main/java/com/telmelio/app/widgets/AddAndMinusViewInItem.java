@@ -78,13 +78,9 @@ public class AddAndMinusViewInItem extends LinearLayout {
                     mAddListener.onClick(v);
                 } else {
                     int num = Integer.parseInt(et_num.getText().toString());
-                    num++;
-                    // The text stops at 100000, but visibility and onChange use the incremented
-                    // value. For example, 100000 becomes 100001 for the listener while the text
-                    // still shows 100000.
-                    if (num <= 100000) {
-                        et_num.setText("" + num);
-                    }
+                    // The count stops at 100000, for the text and for onChange alike.
+                    num = Math.min(num + 1, 100000);
+                    et_num.setText("" + num);
 
                     if (num > 0) {
                         et_num.setVisibility(VISIBLE);

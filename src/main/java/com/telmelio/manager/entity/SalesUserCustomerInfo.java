@@ -2,6 +2,7 @@ package com.telmelio.manager.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 import belvelia.library.utils.BaseEntity;
@@ -16,7 +17,7 @@ public class SalesUserCustomerInfo extends BaseEntity {
         return data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         @SerializedName("member_id")
         private String member_id;
         @SerializedName("realname")

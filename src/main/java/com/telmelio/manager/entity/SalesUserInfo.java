@@ -2,6 +2,8 @@ package com.telmelio.manager.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import belvelia.library.utils.BaseEntity;
 
 //销售个人资料
@@ -14,7 +16,7 @@ public class SalesUserInfo extends BaseEntity {
         return data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         @SerializedName("avatar")
         private String avatar;
         @SerializedName("company")

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import belvelia.library.R;
 
@@ -55,5 +56,27 @@ public class BaseFragActTest {
         // back finishes the screen
         act.findViewById(R.id.title_back).performClick();
         assertTrue(act.isFinishing());
+    }
+
+    public static class Other extends Fragment {
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsItsFragmentOnceAndShowingAClassAgainShowsTheOneAdded() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("text", "片段内容");
+        BaseFragAct.start(caller, Shown.class.getName(), args);
+        ActivityController<BaseFragAct> controller = Robolectric.buildActivity(BaseFragAct.class, shadowOf(caller).getNextStartedActivity()).setup();
+        BaseFragAct act = controller.recreate().get();
+        assertEquals(1, act.getSupportFragmentManager().getFragments().size());
+
+        Shown first = new Shown();
+        first.setArguments(args);
+        for (Fragment f : new Fragment[]{first, new Other(), new Shown()}) {
+            act.smartFragmentReplace(f);
+            act.getSupportFragmentManager().executePendingTransactions();
+        }
+        assertTrue(first.isVisible());
     }
 }

@@ -73,10 +73,11 @@ public class ApiTest {
 	public void repliesReachSuccessOrTheFailureTheyStandFor() {
 		login("{\"status_code\":\"1\",\"data\":{\"token\":\"t1\"}}", false);
 		login("{\"status_code\":\"0\",\"message\":\"账号或密码错误\"}", false);
+		login("{\"status_code\":\"0\",\"message\":{\"mobile\":\"必填\"}}", false);
 		login("not json", false);
 		login("{\"status_code\":\"1\",\"data\":[]}", false);
 		login("{\"status_code\":\"1\",\"data\":{\"token\":\"t2\"}}", true);
-		assertEquals(java.util.Arrays.asList("success t1", "0 账号或密码错误", "-999 解析失败", "-999 解析失败",
+		assertEquals(java.util.Arrays.asList("success t1", "0 账号或密码错误", "0 {mobile=必填}", "-999 解析失败", "-999 解析失败",
 				"success t2", "-999 程序异常"), heard);
 	}
 

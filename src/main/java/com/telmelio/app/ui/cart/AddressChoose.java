@@ -138,11 +138,14 @@ public class AddressChoose extends BaseAct {
                     onLoadFinishHasMore(data.size() >= Api.PAGE_SIZE);
                     List<AddressInfo.Data> all = mAdapter.getData();
                     if (mCheckPosition == -1) {
-                        // The loop does not stop at the first match, so if several addresses are
-                        // default, the last one wins.
+                        // The picked address is looked up by id; with none picked yet, the default
+                        // one. The loop does not stop at the first match, so if several addresses
+                        // are default, the last one wins.
+                        String picked = mAddress == null ? null : mAddress.getId();
+                        mAddress = null;
                         for (int i = 0; i < all.size(); i++) {
                             AddressInfo.Data item = all.get(i);
-                            if (item.getIsDefault()) {
+                            if (picked == null ? item.getIsDefault() : picked.equals(item.getId())) {
                                 mCheckPosition = i;
                                 mAddress = item;
                                 notifyDataSetChanged();
@@ -182,8 +185,9 @@ public class AddressChoose extends BaseAct {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void receiveRefresh(Refresh r) {
-            // mCheckPosition keeps its value across the reload, so the mark stays on the same
-            // position.
+            // Rows may have been added or deleted, so the old position no longer holds: the reload
+            // marks the picked address again by its id, and nothing if it was deleted.
+            mCheckPosition = -1;
             onRefresh();
         }
     }

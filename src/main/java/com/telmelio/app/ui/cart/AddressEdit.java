@@ -66,7 +66,8 @@ public class AddressEdit extends BaseAct {
         super.onCreate(savedInstanceState);
         // The title is chosen before a null mAddress is replaced by a blank entry below.
         String title = "新增地址";
-        if (mAddress != null) {
+        // A blank entry without an id, kept from before a recreation, is still an add.
+        if (mAddress != null && mAddress.getId() != null) {
             title = "修改地址";
         }
         initTitle(title);
@@ -78,7 +79,7 @@ public class AddressEdit extends BaseAct {
             mAddress.setProvince("");
             mAddress.setCounty("");
             mAddress.setCitys("");
-        } else {
+        } else if (mAddress.getId() != null) {
             // Delete is offered only when editing. On success the chooser list is refreshed before
             // this screen closes.
             initRithtText("删除", new View.OnClickListener() {

@@ -179,6 +179,7 @@ public class CartMain extends BaseAct {
                                     mAdapter.remove(data);
                                 }
                                 mSelected.clear();
+                                cbAll.setChecked(false);
                                 count();
                                 onLoaded();
                             }
@@ -306,6 +307,7 @@ public class CartMain extends BaseAct {
             // A refresh replaces the loaded row objects, so the selection is emptied and the
             // totals reset before reloading.
             mSelected.clear();
+            cbAll.setChecked(false);
             count();
             super.onRefresh();
         }

@@ -24,6 +24,7 @@ import com.telmelio.app.utils.A;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import belvelia.library.utils.CCallBack;
@@ -53,8 +54,9 @@ public class OrderCheck extends BaseAct {
     AddressInfo.Data mAddress;
     CartSettleInfo mCartSettleInfo;
     /**
-     * These static fields carry the input instead of Intent extras. Each start overload sets one
-     * and nulls the other, and the latest start call wins for any instance.
+     * These static fields carry the input. Each start overload sets one and nulls the other; the
+     * intent carries it too, so a screen that Android recreates after the process was killed reads
+     * it back.
      */
     static List<CommodityInfoInfo.Data> mCartGoods;
     static BuyNowObj mBuyNowObj;
@@ -74,6 +76,7 @@ public class OrderCheck extends BaseAct {
         mBuyNowObj = buyNowObj;
         mCartGoods = null;
         Intent starter = new Intent(context, OrderCheck.class);
+        starter.putExtra("buy_now", buyNowObj);
         context.startActivity(starter);
     }
 
@@ -83,11 +86,14 @@ public class OrderCheck extends BaseAct {
         // sent.
         mCartGoods = mSelected;
         Intent starter = new Intent(context, OrderCheck.class);
+        starter.putExtra("cart", new ArrayList<>(mSelected));
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mBuyNowObj = (BuyNowObj) getIntent().getSerializableExtra("buy_now");
+        mCartGoods = (List<CommodityInfoInfo.Data>) getIntent().getSerializableExtra("cart");
         super.onCreate(savedInstanceState);
         initTitle("确认订单");
         addContentView(R.layout.order_check);

@@ -96,16 +96,19 @@ public class Pay extends BaseAct {
     private IWXAPI api;
 
     /**
-     * The Intent carries no extras; the order id travels only through the static field.
+     * The order id travels through the static field and the intent, so a screen that Android
+     * recreates after the process was killed reads it back.
      */
     public static void start(Context context, String orderId) {
         mOrderId = orderId;
         Intent starter = new Intent(context, Pay.class);
+        starter.putExtra("order_id", orderId);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mOrderId = getIntent().getStringExtra("order_id");
         super.onCreate(savedInstanceState);
         initTitle("选择支付方式");
         addContentView(R.layout.pay);

@@ -416,6 +416,8 @@ public class Cate extends BaseFrag {
                 }
 
                 mSmarttabview.init(getActivity(), getChildFragmentManager(), titles, succs, bundles);
+                // The new tabs open at the first page.
+                mBigCateIndex = 0;
 
                 mSmarttabview.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override

@@ -30,8 +30,8 @@ public class Filter extends BaseAct {
      */
     public static String sKind, sBand;
     /**
-     * Set by start() instead of being passed in the Intent, so it must be set before the activity
-     * is created.
+     * Set by start(). The intent carries it too, so a screen that Android recreates after the
+     * process was killed reads it back.
      */
     static String mCateId;
     @BindView(R.id.fl_band)
@@ -44,6 +44,7 @@ public class Filter extends BaseAct {
         mCateId = cateId;
 
         Intent starter = new Intent(context, Filter.class);
+        starter.putExtra("cate_id", cateId);
         context.startActivity(starter);
     }
 
@@ -51,6 +52,7 @@ public class Filter extends BaseAct {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mCateId = getIntent().getStringExtra("cate_id");
         super.onCreate(savedInstanceState);
 
         addContentView(R.layout.cate_filter);

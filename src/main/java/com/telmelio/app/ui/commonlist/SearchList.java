@@ -24,8 +24,8 @@ import belvelia.library.utils.CCallBack;
 public class SearchList extends BaseAct {
 
     /**
-     * The keyword is handed over through this static field. start must set it before the activity
-     * is created, and it always holds the value from the latest start call.
+     * The keyword is handed over through this static field and the intent, so a screen that Android
+     * recreates after the process was killed reads it back.
      */
     static String mKeyword;
 
@@ -33,11 +33,13 @@ public class SearchList extends BaseAct {
         // Set before startActivity so it is in place when the fragment's first loadMore runs.
         mKeyword = keyword;
         Intent starter = new Intent(context, SearchList.class);
+        starter.putExtra("keyword", keyword);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mKeyword = getIntent().getStringExtra("keyword");
         super.onCreate(savedInstanceState);
         initTitle("搜索");
         addFragment(new SubFragment());

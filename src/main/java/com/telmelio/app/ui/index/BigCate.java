@@ -23,8 +23,9 @@ import belvelia.library.utils.CCallBack;
 public class BigCate extends BaseAct {
 
     /**
-     * Title and type arrive through static fields set by start. They hold the values from the
-     * latest call and are read by onCreate and by every loadMore.
+     * Title and type arrive through static fields set by start, read by onCreate and by every
+     * loadMore. The intent carries them too, so a screen that Android recreates after the process
+     * was killed reads it back.
      */
     static String mType;
     static String mTitle;
@@ -33,11 +34,15 @@ public class BigCate extends BaseAct {
         mTitle = title;
         mType = type;
         Intent starter = new Intent(context, BigCate.class);
+        starter.putExtra("title", title);
+        starter.putExtra("type", type);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mTitle = getIntent().getStringExtra("title");
+        mType = getIntent().getStringExtra("type");
         super.onCreate(savedInstanceState);
         initTitle(mTitle);
         addFragment(new SubFragment());

@@ -67,13 +67,15 @@ public class BuyInItem extends BaseAct{
     FlowLayout mSkusView;
 
     /**
-     * The id and starting count go through static fields, not Intent extras. onCreate shows
-     * whatever id the last start() call stored, and every start resets the count to 1.
+     * The id and starting count go through static fields, and every start resets the count to 1.
+     * The intent carries the id too, so a screen that Android recreates after the process was
+     * killed reads it back.
      */
     public static void start(Context context,String id){
         mId=id;
         mCount=1;
         Intent starter = new Intent(context, BuyInItem.class);
+        starter.putExtra("id", id);
         context.startActivity(starter);
     }
     static String mId;
@@ -86,6 +88,7 @@ public class BuyInItem extends BaseAct{
     @BindView(R.id.tv_gift) TextView mTvGift;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
+        mId=getIntent().getStringExtra("id");
         super.onCreate(savedInstanceState);
         hideTitle();
         addContentView(R.layout.bug_in_item);
@@ -206,6 +209,8 @@ public class BuyInItem extends BaseAct{
                         // "choose spec" branch once specs have loaded.
                         mSku=skus.get(0);
                         mSkuViews[0].findViewById(R.id.tv_name).setActivated(true);
+                        // The price and total follow the preselected spec, as on a tap.
+                        mSkuViews[0].performClick();
                     }
                 }
             }

@@ -138,6 +138,7 @@ public class Favorite extends BaseAct{
             // A reload brings new objects that would never match by reference, so the old
             // selection is dropped first.
             mSelected.clear();
+            cbAll.setChecked(false);
             count();
             super.onRefresh();
         }

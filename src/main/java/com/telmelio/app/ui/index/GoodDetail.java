@@ -42,8 +42,8 @@ import belvelia.library.widgets.FlowLayout;
  */
 public class GoodDetail extends BaseAct {
     /**
-     * Set by start() and read in onCreate. The Intent carries no extras, so this static is the
-     * only way the id reaches the screen, and the last start() call wins.
+     * Set by start() and read in onCreate. The intent carries the id too, so a screen that Android
+     * recreates after the process was killed reads it back.
      */
     static String mId;
     static int mCount;
@@ -93,11 +93,13 @@ public class GoodDetail extends BaseAct {
         // mCount.
         mCount = 1;
         Intent starter = new Intent(context, GoodDetail.class);
+        starter.putExtra("id", id);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mId = getIntent().getStringExtra("id");
         super.onCreate(savedInstanceState);
         hideTitle();
         addContentView(R.layout.goods_detail);
@@ -140,8 +142,8 @@ public class GoodDetail extends BaseAct {
                     mTvTotalPrice.setText("合计：￥ --");
                 }else {
                     // Total is unit price times count, e.g. 2.5 × 4 = 10.0, before App.readable
-                    // formats it. This first total uses the commodity price; a SKU's price is used
-                    // once the count or the selected SKU changes.
+                    // formats it. This first total uses the commodity price; an item with SKUs then
+                    // shows its preselected SKU's price below.
                     mTvTotalPrice.setText("合计：￥" + App.readable(mFromKill ? data.getKillPriceF() * mCount : data.getPriceF() * mCount));
                 }
                 mTvCount.setText("数量：" + mCount);
@@ -222,6 +224,8 @@ public class GoodDetail extends BaseAct {
                     // The first SKU is preselected, so mSku is never null when the item has SKUs.
                     mSku = skus.get(0);
                     mSkuViews[0].findViewById(R.id.tv_name).setActivated(true);
+                    // The price and total follow the preselected SKU, as on a tap.
+                    mSkuViews[0].performClick();
                 }
             }
 
@@ -303,6 +307,10 @@ public class GoodDetail extends BaseAct {
 
     @OnClick(R.id.do_favorite)
     public void onFavoriteViewClicked() {
+        // Like cart and pay, nothing happens before the item has loaded or when it is missing.
+        if (mGood == null) {
+            return;
+        }
         if (mGood.isTourist()) {
             toast("您当前为游客，不能收藏");
             return;
@@ -319,9 +327,10 @@ public class GoodDetail extends BaseAct {
             @Override
             public void onFailure(int code, String msg) {
                 toast(msg);
+                mTbFavorite.setChecked(checked);
             }
         });
-        // The toggle flips as soon as the request is sent, not when the server answers.
+        // The toggle flips as soon as the request is sent, and flips back if it fails.
         mTbFavorite.setChecked(!checked);
     }
 

@@ -128,7 +128,10 @@ public class IndexMain extends BaseFrag {
         A.index(new CCallBack<IndexInfo>() {
             @Override
             public void onSuccess(IndexInfo o) throws Exception {
-                handleKill(o);
+                // The response can arrive after the view is unbound.
+                if (mLlKill != null) {
+                    handleKill(o);
+                }
             }
 
             @Override
@@ -201,6 +204,10 @@ public class IndexMain extends BaseFrag {
         A.index(new CCallBack<IndexInfo>() {
             @Override
             public void onSuccess(IndexInfo o) throws Exception {
+                // The response can arrive after the view is unbound or the fragment detached.
+                if (mTvCityName == null) {
+                    return;
+                }
                 ((BaseAct) IndexMain.this.getActivity()).onLoaded();
                 mTvCityName.setText(o.getData().getCityName());
                 //秒杀
@@ -242,6 +249,8 @@ public class IndexMain extends BaseFrag {
                     // assigned, and reciveNews checks its size.
                     mArticles = o.getData().getArticle();
                     mTvANews.setText(mArticles.get(0).getTitle());
+                    // An earlier rotation's handler would open its old article.
+                    mTvANews.setOnClickListener(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -69,11 +69,15 @@ public class OederDetail extends BaseAct {
     public static void start(Context context, OrderIndexInfo.Data order) {
         mOrder = order;
         Intent starter = new Intent(context, OederDetail.class);
+        // The intent carries the order too, so a screen that Android recreates after the process
+        // was killed reads it back.
+        starter.putExtra("order", order);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mOrder = (OrderIndexInfo.Data) getIntent().getSerializableExtra("order");
         super.onCreate(savedInstanceState);
         addContentView(R.layout.order_detail);
         initTitle("订单详情");

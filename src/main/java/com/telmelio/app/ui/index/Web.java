@@ -20,6 +20,7 @@ public class Web extends BaseAct {
     public static void start(Context context, String url) {
         Intent starter = new Intent(context, Web.class);
         mUrl = url;
+        starter.putExtra("url", url);
 
         context.startActivity(starter);
     }
@@ -31,11 +32,18 @@ public class Web extends BaseAct {
         Intent starter = new Intent(context, Web.class);
         mTitle = title;
         mContent = content;
+        starter.putExtra("title", title);
+        starter.putExtra("content", content);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The intent carries the inputs too, so a screen that Android recreates after the process
+        // was killed reads it back.
+        mUrl = getIntent().getStringExtra("url");
+        mTitle = getIntent().getStringExtra("title");
+        mContent = getIntent().getStringExtra("content");
         super.onCreate(savedInstanceState);
 
         initTitle("新闻详情");
@@ -63,9 +71,8 @@ public class Web extends BaseAct {
 
             String data = mContent;
             String mimeType = "text/html; charset=UTF-8";
-            // The charset is given inside the MIME type, and a null encoding means the data is not
-            // base64.
-            webView.loadData(data, mimeType, null);
+            // Loaded as text in UTF-8, so a '%' or '#' in the HTML is not read as URL encoding.
+            webView.loadDataWithBaseURL(null, data, mimeType, "UTF-8", null);
         }
 
     }

@@ -73,8 +73,7 @@ public class ForgetPwd extends BaseAct {
                 @Override
                 public void onFailure(int code, String msg) {
                     logger.e("onFailure() called with: code = [" + code + "], msg = [" + msg + "]");
-                    TimeCount.timerStart(60 * 1000L, 1000L, mDoGetCode, "重新获取", "s");
-                    toast("已发送验证码");
+                    toast(msg);
                 }
             });
         }

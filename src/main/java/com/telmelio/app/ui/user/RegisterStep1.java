@@ -76,8 +76,7 @@ public class RegisterStep1 extends BaseAct {
 
             @Override
             public void onFailure(int code, String msg) {
-                TimeCount.timerStart(60000, 1000, mDoGetCode, "重新获取", "s");
-                toast("已发送验证码");
+                toast(msg);
             }
         });
 

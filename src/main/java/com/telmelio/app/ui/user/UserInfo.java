@@ -38,9 +38,11 @@ public class UserInfo extends BaseAct {
 
     public static void start(Context context, MyInfo myInfo) {
         // Must be set before the activity launches, because onCreate dereferences it right away. A
-        // null MyInfo, or a restart after process death, fails there.
+        // null MyInfo fails there. The intent carries it too, so a screen that Android recreates
+        // after the process was killed reads it back.
         mMyInfo = myInfo;
         Intent starter = new Intent(context, UserInfo.class);
+        starter.putExtra("info", myInfo);
         context.startActivity(starter);
     }
 
@@ -59,6 +61,7 @@ public class UserInfo extends BaseAct {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mMyInfo = (MyInfo) getIntent().getSerializableExtra("info");
         super.onCreate(savedInstanceState);
         initTitle("个人资料");
         addContentView(R.layout.user_info);

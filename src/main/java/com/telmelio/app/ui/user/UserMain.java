@@ -146,7 +146,11 @@ public class UserMain extends BaseFrag {
     }
 
     private void updateUI() {
-        // Requires mMyInfo and its data to be non-null.
+        // Requires mMyInfo and its data to be non-null. A reply that arrives after the view was
+        // destroyed and unbound has nothing to show.
+        if (getView() == null) {
+            return;
+        }
         MyInfo.Data data = mMyInfo.getData();
         ImgLoader.displayRound(mIvAvatar, data.getAvatar(), R.drawable.img47);
         mTvShopName.setText(data.getCompany());

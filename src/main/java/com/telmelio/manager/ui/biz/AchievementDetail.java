@@ -23,8 +23,8 @@ import belvelia.library.utils.CCallBack;
  */
 public class AchievementDetail extends BaseAct {
     /**
-     * Date set by start and read by the fragment on every load and click. All instances share it,
-     * and the most recent start call decides its value.
+     * Date set by start and read by the fragment on every load and click. The intent carries it
+     * too, so a screen that Android recreates after the process was killed reads it back.
      */
     static String mdateinfo;
 
@@ -34,11 +34,13 @@ public class AchievementDetail extends BaseAct {
     public static void start(Context context, String dateinfo) {
         mdateinfo = dateinfo;
         Intent starter = new Intent(context, AchievementDetail.class);
+        starter.putExtra("dateinfo", dateinfo);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mdateinfo = getIntent().getStringExtra("dateinfo");
         super.onCreate(savedInstanceState);
         initTitle("我的业绩");
         addFragment(new SubFragment());

@@ -23,8 +23,8 @@ import belvelia.library.utils.ImgLoader;
  */
 public class CustomerDetail extends BaseAct {
     /**
-     * Row set by start. onCreate reads it directly, so start must run before this activity is
-     * created.
+     * Row set by start. The intent carries it too, so a screen that Android recreates after the
+     * process was killed reads it back.
      */
     static SalesUserCustomerInfo.Data mData;
 
@@ -46,11 +46,13 @@ public class CustomerDetail extends BaseAct {
     public static void start(Context context, SalesUserCustomerInfo.Data item) {
         mData = item;
         Intent starter = new Intent(context, CustomerDetail.class);
+        starter.putExtra("data", item);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mData = (SalesUserCustomerInfo.Data) getIntent().getSerializableExtra("data");
         super.onCreate(savedInstanceState);
         // The layout is added before any field is filled.
         addContentView(R.layout.manager_customer_detail);

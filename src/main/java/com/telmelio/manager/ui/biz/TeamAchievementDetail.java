@@ -24,8 +24,8 @@ import belvelia.library.utils.CCallBack;
 public class TeamAchievementDetail extends BaseAct {
 
     /**
-     * Written by start and read by the fragment's loadMore. It holds the id from the most recent
-     * start call.
+     * Written by start and read by the fragment's loadMore. The intent carries it too, so a screen
+     * that Android recreates after the process was killed reads it back.
      */
     static String mId;
 
@@ -36,11 +36,13 @@ public class TeamAchievementDetail extends BaseAct {
         mId = id;
 
         Intent starter = new Intent(context, TeamAchievementDetail.class);
+        starter.putExtra("id", id);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mId = getIntent().getStringExtra("id");
         super.onCreate(savedInstanceState);
 
         initTitle("团队业绩");

@@ -32,7 +32,8 @@ import belvelia.library.utils.ImgLoader;
 public class UserInfo extends BaseAct {
 
     /**
-     * Must be set by start before onCreate, which reads getData() from it.
+     * Set by start; onCreate reads getData() from it. The intent carries it too, so a screen that
+     * Android recreates after the process was killed reads it back.
      */
     static SalesUserInfo mMyInfo;
 
@@ -49,11 +50,13 @@ public class UserInfo extends BaseAct {
 
         mMyInfo = info;
         Intent starter = new Intent(context, UserInfo.class);
+        starter.putExtra("info", info);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mMyInfo = (SalesUserInfo) getIntent().getSerializableExtra("info");
         super.onCreate(savedInstanceState);
 
         initTitle("个人资料");
