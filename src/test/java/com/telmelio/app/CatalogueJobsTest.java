@@ -26,6 +26,7 @@ import android.widget.ToggleButton;
 
 import com.telmelio.app.ui.cart.OrderCheck;
 import com.telmelio.app.ui.cate.Cate;
+import com.telmelio.app.ui.cate.Filter;
 import com.telmelio.app.ui.commonlist.SearchList;
 import com.telmelio.app.ui.index.BigCate;
 import com.telmelio.app.ui.index.BuyInItem;
@@ -48,7 +49,7 @@ import java.util.Collections;
 public class CatalogueJobsTest extends BrowseTest {
 
 	@Test
-	public void categoriesListGoodsBySubCategoryBestSellersAndFilter() {
+	public void categoriesListGoodsBySubCategoryBestSellersAndFilter() throws Exception {
 		Activity main = login();
 		click(main, R.id.rb_main_2);
 		ListView cates = main.findViewById(R.id.lv_cate);
@@ -60,7 +61,7 @@ public class CatalogueJobsTest extends BrowseTest {
 		click(main, R.id.cb_bast_selling);
 		assertEquals(Collections.singletonList("农夫山泉饮用天然水"), names(goods));
 
-		Activity filter = click(main, R.id.cb_filter);
+		Activity filter = recreate(click(main, R.id.cb_filter), Filter.class, "mCateId");
 		ViewGroup brands = filter.findViewById(R.id.fl_band);
 		assertEquals(Arrays.asList("农夫山泉", "怡宝"), Screens.texts(brands));
 		assertEquals(Collections.singletonList("瓶装"), Screens.texts(filter.findViewById(R.id.fl_kind)));

@@ -100,7 +100,7 @@ public class OrderJobsTest extends BuyJobs {
 	}
 
 	@Test
-	public void unpaidOrderCancelledOrPaidByCashFromTheDetail() {
+	public void unpaidOrderCancelledOrPaidByCashFromTheDetail() throws Exception {
 		ListView unpaid = unpaidOrders(2);
 		assertEquals(2, unpaid.getCount());
 		assertTrue(shown(unpaid), shown(unpaid).contains("取消订单|去付款"));
@@ -111,9 +111,10 @@ public class OrderJobsTest extends BuyJobs {
 		back();
 		assertTrue("cancelled", until(() -> unpaid.getCount() == 1));
 
-		detail = detail(unpaid, 0);
+		// both screens come back the same after the process behind them was killed
+		detail = recreate(detail(unpaid, 0), OederDetail.class, "mOrder");
 		click(detail, R.id.do_pay);
-		click(front(Pay.class), R.id.go_cash);
+		click(recreate(front(Pay.class), Pay.class, "mOrderId"), R.id.go_cash);
 		toast("购买成功");
 		assertEquals(detail, front(OederDetail.class));
 		assertTrue(shown(detail), shown(detail).contains("待收货") && !shown(detail).contains("去付款"));

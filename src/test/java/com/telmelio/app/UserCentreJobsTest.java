@@ -30,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 import belvelia.library.utils.CCallBack;
 
 /** Jobs 5-8 of the customer program: user centre, profile and avatar, settings, an expired session. */
@@ -51,9 +49,9 @@ public class UserCentreJobsTest extends UserJobTest {
 	}
 
 	@Test
-	public void profileShowsTheAccountAndANewAvatarReachesTheUserCentre() throws IOException {
+	public void profileShowsTheAccountAndANewAvatarReachesTheUserCentre() throws Exception {
 		Main main = userCentre();
-		Activity info = click(main, R.id.go_userinfo);
+		Activity info = recreate(click(main, R.id.go_userinfo), UserInfo.class, "mMyInfo");
 		assertEquals("西湖便利店 张三 " + MOBILE,
 				text(info, R.id.tv_company_name) + " " + text(info, R.id.tv_name) + " " + text(info, R.id.tv_phone));
 		click(info, R.id.go_upload_avatar);
