@@ -34,6 +34,16 @@ public class Screens {
 		return c.get();
 	}
 
+	/** The controller of a screen started here. */
+	public static ActivityController<? extends Activity> controller(Activity a) {
+		for (ActivityController<? extends Activity> c : STARTED) {
+			if (c.get() == a) {
+				return c;
+			}
+		}
+		throw new IllegalArgumentException("not started: " + a);
+	}
+
 	/** Starts each screen that the program started, in turn, and answers the one in front. */
 	@SuppressWarnings("unchecked")
 	public static Activity follow() {

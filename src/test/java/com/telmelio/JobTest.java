@@ -103,14 +103,9 @@ public abstract class JobTest {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
-		for (ActivityController<? extends Activity> c : Screens.STARTED) {
-			if (c.get() == a) {
-				c.recreate();
-				Screens.settle();
-				return c.get();
-			}
-		}
-		throw new IllegalArgumentException("not started: " + a);
+		ActivityController<? extends Activity> c = Screens.controller(a).recreate();
+		Screens.settle();
+		return c.get();
 	}
 
 	protected static String toast() {

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.telmelio.JobTest;
 import com.telmelio.run.Screens;
 
-import org.robolectric.android.controller.ActivityController;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,11 +96,7 @@ abstract class BrowseTest extends JobTest {
 	protected static Activity back() {
 		Screens.front().finish();
 		Activity below = Screens.front();
-		for (ActivityController<? extends Activity> c : Screens.STARTED) {
-			if (c.get() == below) {
-				c.pause().resume();
-			}
-		}
+		Screens.controller(below).pause().resume();
 		settle();
 		return below;
 	}

@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -146,11 +145,7 @@ public class HomeJobsTest extends BrowseTest {
 		IndexMain.doRefresh();
 		UserMain.doRefresh();
 		EventBus.getDefault().post(new KILL_REFRESH());
-		for (ActivityController<? extends Activity> c : Screens.STARTED) {
-			if (c.get() == main) {
-				c.pause().stop().destroy();
-			}
-		}
+		Screens.controller(main).pause().stop().destroy();
 		settle();
 		assertTrue(main.isDestroyed());
 	}

@@ -9,9 +9,6 @@ import com.telmelio.app.R;
 import com.telmelio.manager.ui.Main;
 import com.telmelio.run.Screens;
 
-
-import org.robolectric.android.controller.ActivityController;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,11 +44,7 @@ abstract class ManagerSteps extends JobTest {
 
 	/** The user leaves the screen and comes back to it. */
 	static void resume(Activity a) {
-		for (ActivityController<? extends Activity> c : Screens.STARTED) {
-			if (c.get() == a) {
-				c.pause().resume();
-			}
-		}
+		Screens.controller(a).pause().resume();
 		Screens.follow();
 	}
 }

@@ -144,19 +144,11 @@ public class BaseAct extends AppCompatActivity implements OnLoadingListener {
     }
 
     protected void addFragment(String fragmentName) {
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = Fragment.instantiate(this, fragmentName);
-        // After a recreation the manager has put back the fragment it held: no second one is added.
-        if (fm.findFragmentById(mContentView.getId()) == null)
-            fm.beginTransaction().add(mContentView.getId(), fragment).commit();
+        addFragment(Fragment.instantiate(this, fragmentName));
     }
 
     protected void addFragment(String fragmentName, Bundle b) {
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = Fragment.instantiate(this, fragmentName, b);
-        // After a recreation the manager has put back the fragment it held: no second one is added.
-        if (fm.findFragmentById(mContentView.getId()) == null)
-            fm.beginTransaction().add(mContentView.getId(), fragment).commit();
+        addFragment(Fragment.instantiate(this, fragmentName, b));
     }
 
     protected void addFragment(Fragment fragment) {
