@@ -32,9 +32,9 @@ public class SmartTabView extends RelativeLayout {
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(R.layout.smarttabview, this);
-        flowLayout = (FlowLayout) findViewById(R.id.fl_all);
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        flowLayout = findViewById(R.id.fl_all);
+        mViewPager = findViewById(R.id.viewpager);
+        viewPagerTab = findViewById(R.id.viewpagertab);
         mRlDropView = findViewById(R.id.rl_drop_view);
     }
 
@@ -50,7 +50,7 @@ public class SmartTabView extends RelativeLayout {
             // Inflating with a null parent drops the root's layout params, so wrap-content margin
             // params are set before adding.
             itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
-            TextView tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            TextView tvName = itemView.findViewById(R.id.tv_name);
 
             tvName.setText(titles[i]);
             // The tag holds the page index; items and pages are added in the same order, so it
@@ -75,7 +75,7 @@ public class SmartTabView extends RelativeLayout {
         viewPagerTab.setViewPager(mViewPager);
 
 
-        ImageView more = (ImageView) findViewById(R.id.iv_show_all_tab);
+        ImageView more = findViewById(R.id.iv_show_all_tab);
         more.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

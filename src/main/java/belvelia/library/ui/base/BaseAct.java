@@ -119,14 +119,14 @@ public class BaseAct extends AppCompatActivity implements OnLoadingListener {
     }
 
     private void initView() {
-        mContentView = (FrameLayout) findViewById(R.id.base_content);
-        mTitleView = (View) findViewById(R.id.title_view);
-        mBackView = (View) findViewById(R.id.title_back);
-        mTitleTextView = (TextView) findViewById(R.id.title_text);
-        mRightView1 = (TextView) findViewById(R.id.title_text_right_1);
-        mRightView2 = (TextView) findViewById(R.id.title_text_right_2);
-        mRightImageView1 = (ImageView) findViewById(R.id.title_iv_right_1);
-        mRightImageView2 = (ImageView) findViewById(R.id.title_iv_right_2);
+        mContentView = findViewById(R.id.base_content);
+        mTitleView = findViewById(R.id.title_view);
+        mBackView = findViewById(R.id.title_back);
+        mTitleTextView = findViewById(R.id.title_text);
+        mRightView1 = findViewById(R.id.title_text_right_1);
+        mRightView2 = findViewById(R.id.title_text_right_2);
+        mRightImageView1 = findViewById(R.id.title_iv_right_1);
+        mRightImageView2 = findViewById(R.id.title_iv_right_2);
     }
 
     /**
@@ -242,7 +242,7 @@ public class BaseAct extends AppCompatActivity implements OnLoadingListener {
     }
 
     public static void fastText(View view, int textViewId, String value) {
-        TextView textView = (TextView) view.findViewById(textViewId);
+        TextView textView = view.findViewById(textViewId);
         if (textView != null)
             textView.setText(value == null ? "" : value);
     }
@@ -252,15 +252,13 @@ public class BaseAct extends AppCompatActivity implements OnLoadingListener {
      * are passed.
      */
     public boolean checkInput(TextView... textViews) {
-        boolean z = false;
         for (TextView tv : textViews) {
             if (getText(tv).isEmpty()) {
                 toast("请输入完整的信息");
-                return z;
+                return false;
             }
         }
-        z = true;
-        return z;
+        return true;
     }
 
     public void toast(String msg) {

@@ -50,7 +50,7 @@ public class BaseFragAct extends BaseAct {
         // fragment_container must be inflated into the base frame before fragment_content can be
         // found.
         addContentView(R.layout.fragment_container);
-        mContentView = (FrameLayout) findViewById(R.id.fragment_content);
+        mContentView = findViewById(R.id.fragment_content);
 
         Intent intent = getIntent();
         String fragmentName = intent.getStringExtra(KEY_FRAGMENT_NAME);

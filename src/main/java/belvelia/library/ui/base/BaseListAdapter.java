@@ -217,17 +217,17 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
      * view fails this cast. An id that is not found is stored as null and looked up again on the
      * next call.
      */
-    public static <T extends View> T findViewById(View view, int i) {
+    public static <T extends View> T findViewById(View view, int id) {
         SparseArray<View> viewHolder = (SparseArray<View>) view.getTag();
         if (viewHolder == null) {
             viewHolder = new SparseArray<View>();
             view.setTag(viewHolder);
         }
 
-        View childView = viewHolder.get(i);
+        View childView = viewHolder.get(id);
         if (childView == null) {
-            childView = view.findViewById(i);
-            viewHolder.put(i, childView);
+            childView = view.findViewById(id);
+            viewHolder.put(id, childView);
         }
 
         return (T) childView;

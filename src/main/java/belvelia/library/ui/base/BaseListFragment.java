@@ -47,16 +47,15 @@ public abstract class BaseListFragment<E> extends BaseFrag implements SwipeRefre
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(getLayoutId(), container, false);
-        return root;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
-        mListView = (ListView) view.findViewById(R.id.listview);
-        mTvTip = (TextView) view.findViewById(R.id.tv_tips);
+        mSwipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
+        mListView = view.findViewById(R.id.listview);
+        mTvTip = view.findViewById(R.id.tv_tips);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mListView.setOnItemClickListener(this);
         mListView.setOnScrollListener(this);

@@ -83,8 +83,8 @@ public abstract class FastListFragment<T> extends BaseListFragment<T> {
     }
 
     //=====================BaseListAdapter提供的快捷方法==============================
-    public static <T extends View> T findViewById(View view, int i) {
-        return BaseListAdapter.findViewById(view, i);
+    public static <T extends View> T findViewById(View view, int id) {
+        return BaseListAdapter.findViewById(view, id);
     }
 
     public static void fastText(View convertView, int[] ids, String[] values) {
