@@ -137,11 +137,11 @@ public class CartMain extends BaseAct {
         @Override
         public void initView(View rootView) {
             super.initView(rootView);
-            goBill = (TextView) rootView.findViewById(R.id.do_add_cart);
+            goBill = rootView.findViewById(R.id.do_add_cart);
             ll_content = rootView.findViewById(R.id.ll_content);
-            mTotalPrice = (TextView) rootView.findViewById(R.id.tv_total_price);
-            mTotalCount = (TextView) rootView.findViewById(R.id.tv_count);
-            cbAll = (CheckBox) rootView.findViewById(R.id.cb_all);
+            mTotalPrice = rootView.findViewById(R.id.tv_total_price);
+            mTotalCount = rootView.findViewById(R.id.tv_count);
+            cbAll = rootView.findViewById(R.id.cb_all);
             cbAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -206,10 +206,10 @@ public class CartMain extends BaseAct {
 
         @Override
         public void bindItemView(int position, @NonNull View convertView) {
-            final ImageView check = (ImageView) findViewById(convertView, R.id.iv_cb);
+            final ImageView check = findViewById(convertView, R.id.iv_cb);
             check.setVisibility(View.VISIBLE);
             final CommodityInfoInfo.Data item = (CommodityInfoInfo.Data) getItem(position);
-            ImageView iv = (ImageView) findViewById(convertView, R.id.iv_logo);
+            ImageView iv = findViewById(convertView, R.id.iv_logo);
             ImgLoader.display(iv, item.getImgs());
             // The check icon follows the selection. Every selection change calls
             // notifyDataSetChanged, so rows are rebound and the icons update.
@@ -222,11 +222,11 @@ public class CartMain extends BaseAct {
             fastText(convertView, R.id.tv_2, item.getCommoditySubtitle());
             fastText(convertView, R.id.tv_3, "￥" + item.getPrice() + "/" + item.getUnit());
 
-            AddAndMinusViewInItem aamvii = (AddAndMinusViewInItem) findViewById(convertView, R.id.add_minus);
+            AddAndMinusViewInItem addMinus = findViewById(convertView, R.id.add_minus);
             // Quantity cannot go below 1 here; removing a row goes through edit mode instead.
-            aamvii.setMinValue(1);
-            aamvii.setNum(item.getNum());
-            aamvii.setOnChangeListener(new AddAndMinusViewInItem.OnChangeListener() {
+            addMinus.setMinValue(1);
+            addMinus.setNum(item.getNum());
+            addMinus.setOnChangeListener(new AddAndMinusViewInItem.OnChangeListener() {
                 @Override
                 public void onChange(int num) {
                     // The new quantity is written into the item object itself, so the totals and a
@@ -343,7 +343,7 @@ public class CartMain extends BaseAct {
 
         @Override
         public void onItemClick(AdapterView parent, View view, int position, long id){
-            AddAndMinusViewInItem item = (AddAndMinusViewInItem)view.findViewById(R.id.add_minus);
+            AddAndMinusViewInItem item = view.findViewById(R.id.add_minus);
             CommodityInfoInfo.Data commodity = (CommodityInfoInfo.Data) getItem(position);
             GoodDetail.start(getActivity(),commodity.getCommodityId());
         }
