@@ -99,10 +99,10 @@ public class KillList extends BaseAct {
             fastVisibility(convertView, R.id.tv_4, View.VISIBLE);
             // The flags below are OR'd into the current ones, so binding a recycled view again
             // keeps them set and never clears them.
-            TextView op = (TextView) findViewById(convertView, R.id.tv_4);
+            TextView tvOldPrice = findViewById(convertView, R.id.tv_4);
             // original price is shown struck through
-            op.setPaintFlags(op.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            op.setText("￥" + item.getPrice() + "/" + item.getUnit());
+            tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            tvOldPrice.setText("￥" + item.getPrice() + "/" + item.getUnit());
             App.initGoodListAdd(getActivity(), item.getCommodityId(), convertView);
         }
 

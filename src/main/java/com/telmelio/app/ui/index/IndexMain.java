@@ -175,19 +175,19 @@ public class IndexMain extends BaseFrag {
             for (int i = 0; i < listInfo.size(); i++) {
                 final IndexInfo.Data.KillInfo item = listInfo.get(i);
                 View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.index_kill_item, null);
-                TextView n = itemView.findViewById(R.id.tv_name);
-                TextView p = itemView.findViewById(R.id.tv_price);
-                TextView op = itemView.findViewById(R.id.tv_oprice);
-                TextView d = itemView.findViewById(R.id.tv_des);
-                ImageView l = itemView.findViewById(R.id.iv_logo);
-                n.setText(item.getCommodityName());
-                d.setText(item.getSpecInfo());
-                p.setText("￥" + item.getKillPrice() + "/" + item.getUnit());
+                TextView tvName = itemView.findViewById(R.id.tv_name);
+                TextView tvPrice = itemView.findViewById(R.id.tv_price);
+                TextView tvOldPrice = itemView.findViewById(R.id.tv_oprice);
+                TextView tvDes = itemView.findViewById(R.id.tv_des);
+                ImageView ivLogo = itemView.findViewById(R.id.iv_logo);
+                tvName.setText(item.getCommodityName());
+                tvDes.setText(item.getSpecInfo());
+                tvPrice.setText("￥" + item.getKillPrice() + "/" + item.getUnit());
                 // OR-ing keeps the view's existing paint flags and adds strikethrough for the
                 // original price.
-                op.setPaintFlags(op.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                op.setText("￥" + item.getPrice() + "/" + item.getUnit());
-                ImgLoader.display((l), item.getImgs());
+                tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+                tvOldPrice.setText("￥" + item.getPrice() + "/" + item.getUnit());
+                ImgLoader.display(ivLogo, item.getImgs());
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
