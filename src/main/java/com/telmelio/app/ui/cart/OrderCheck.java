@@ -238,11 +238,11 @@ public class OrderCheck extends BaseAct {
             CartSettleInfo.Data.InfoList item = goods.get(i);
 
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.order_check_good_item, null);
-            ImageView mIvLogo = (ImageView) view.findViewById(R.id.iv_logo);
-            TextView mTvName = (TextView) view.findViewById(R.id.tv_name);
-            TextView mTvDes = (TextView) view.findViewById(R.id.tv_des);
-            TextView mTvPrice = (TextView) view.findViewById(R.id.tv_price);
-            TextView mTvCount = (TextView) view.findViewById(R.id.tv_count);
+            ImageView mIvLogo = view.findViewById(R.id.iv_logo);
+            TextView mTvName = view.findViewById(R.id.tv_name);
+            TextView mTvDes = view.findViewById(R.id.tv_des);
+            TextView mTvPrice = view.findViewById(R.id.tv_price);
+            TextView mTvCount = view.findViewById(R.id.tv_count);
 
             ImgLoader.display(mIvLogo, item.getImgs());
             setText(mTvName, item.getGoodsTitle());
@@ -285,10 +285,10 @@ public class OrderCheck extends BaseAct {
         onLoading();
         // The payload carries provider, freight and note, plus goods_info: one entry per priced
         // item with product, cart and sku ids and the quantity as a string.
-        final JsonObject od = new JsonObject();
-        od.addProperty("provider_id", mCartSettleInfo.getData().getProviderId());
-        od.addProperty("cost_freight", mCartSettleInfo.getData().getCostFreight());
-        od.addProperty("note", getText(mEtNote));
+        final JsonObject order = new JsonObject();
+        order.addProperty("provider_id", mCartSettleInfo.getData().getProviderId());
+        order.addProperty("cost_freight", mCartSettleInfo.getData().getCostFreight());
+        order.addProperty("note", getText(mEtNote));
 
         JsonArray goods = new JsonArray();
         List<CartSettleInfo.Data.InfoList> infoList = mCartSettleInfo.getData().getInfoList();
@@ -300,11 +300,11 @@ public class OrderCheck extends BaseAct {
             good.addProperty("product_sku_id", item.getSkuProductId());
             good.addProperty("number", item.getSkuSum() + "");
             goods.add(good);
-            od.add("goods_info", goods);
+            order.add("goods_info", goods);
         }
 
         // The order id is kept before leaving for payment, and this page then closes.
-        A.cartSubmitorder(addrId, od.toString(), new CCallBack<cartSubmitorderInfo>() {
+        A.cartSubmitorder(addrId, order.toString(), new CCallBack<cartSubmitorderInfo>() {
             @Override
             public void onSuccess(cartSubmitorderInfo info) throws Exception {
                 onLoaded();
