@@ -176,7 +176,7 @@ public class AddressChoose extends BaseAct {
         /**
          * Posted by AddressEdit after an insert, save or delete so this list reloads.
          */
-        public static void doRefreshX() {
+        public static void doRefresh() {
             EventBus.getDefault().post(new Refresh());
         }
 

@@ -88,7 +88,7 @@ public class AddressEdit extends BaseAct {
                     A.addressDel(mAddress.getId(), new CCallBack<BaseEntity>() {
                         @Override
                         public void onSuccess(BaseEntity baseEntity) throws Exception {
-                            AddressChoose.SubFragment.doRefreshX();
+                            AddressChoose.SubFragment.doRefresh();
                             finish();
                         }
 
@@ -185,7 +185,7 @@ public class AddressEdit extends BaseAct {
                                 public void onSuccess(AddressInsertInfo o) throws Exception {
                                     // The chooser is told to reload before this screen closes, and
                                     // the returned id is written back into mAddress.
-                                    AddressChoose.SubFragment.doRefreshX();
+                                    AddressChoose.SubFragment.doRefresh();
                                     AddressInsertInfo.Data data = o.getData();
                                     String addr_id = data.getAddr_id();
                                     mAddress.setId(addr_id);
@@ -213,7 +213,7 @@ public class AddressEdit extends BaseAct {
                                 public void onSuccess(AddressInsertInfo o) throws Exception {
                                     // Same as insert: the chooser reloads, then the id from the
                                     // response replaces the stored one.
-                                    AddressChoose.SubFragment.doRefreshX();
+                                    AddressChoose.SubFragment.doRefresh();
                                     AddressInsertInfo.Data data = o.getData();
                                     String addr_id = data.getAddr_id();
                                     mAddress.setId(addr_id);

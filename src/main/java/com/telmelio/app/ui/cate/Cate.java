@@ -230,7 +230,7 @@ public class Cate extends BaseFrag {
          * Broadcasts to every live GoodList; only the one on the visible tab reacts. With clean
          * true, the filter, best-selling and checkbox state are reset before reloading.
          */
-        public static void doRefreshX(boolean clean) {
+        public static void doRefresh(boolean clean) {
             EventBus.getDefault().post(new Refresh(clean));
         }
 
@@ -370,7 +370,7 @@ public class Cate extends BaseFrag {
          */
         private void loadSub() {
 
-            GoodList.doRefreshX(true);
+            GoodList.doRefresh(true);
         }
 
         //当前选中的子分类位置

@@ -159,7 +159,7 @@ public class Filter extends BaseAct {
     @OnClick(R.id.do_close)
     public void onViewClicked() {
 
-        Cate.GoodList.doRefreshX(false);
+        Cate.GoodList.doRefresh(false);
         finish();
 
     }
@@ -170,7 +170,7 @@ public class Filter extends BaseAct {
     @OnClick(R.id.blank)
     public void onBlankClicked() {
 
-        Cate.GoodList.doRefreshX(false);
+        Cate.GoodList.doRefresh(false);
         finish();
 
     }
