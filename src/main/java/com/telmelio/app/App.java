@@ -97,7 +97,7 @@ public class App extends Application {
 	 */
 	public static void initGoodList(final Context context,
 			final CommodityInfoInfo.Data item, int position, View convertView) {
-		ImageView iv = (ImageView) BaseListAdapter.findViewById(convertView, R.id.iv_logo);
+		ImageView iv = BaseListAdapter.findViewById(convertView, R.id.iv_logo);
 
 		ImgLoader.display(iv, item.getImgs());
 
@@ -106,7 +106,7 @@ public class App extends Application {
 		BaseListAdapter.fastText(convertView, R.id.tv_3, "￥" + item.getPrice() + "/"
 				+ item.getUnit());
 
-		AddAndMinusViewInItem mAddMinus = (AddAndMinusViewInItem) BaseListAdapter.findViewById(convertView,
+		AddAndMinusViewInItem mAddMinus = BaseListAdapter.findViewById(convertView,
 				R.id.add_minus);
 		mAddMinus.setAddListener(new View.OnClickListener() {
 
@@ -122,7 +122,7 @@ public class App extends Application {
 	 */
 	public static void initGoodListAdd(final Context context,
 			final String commodityId, View convertView) {
-		AddAndMinusViewInItem mAddMinus = (AddAndMinusViewInItem) BaseListAdapter.findViewById(convertView,
+		AddAndMinusViewInItem mAddMinus = BaseListAdapter.findViewById(convertView,
 				R.id.add_minus);
 		mAddMinus.setAddListener(new View.OnClickListener() {
 

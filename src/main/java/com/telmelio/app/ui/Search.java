@@ -47,7 +47,7 @@ public class Search extends belvelia.library.ui.base.BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitle("");
-        SearchView searchView = (SearchView) findViewById(R.id.title_search_view);
+        SearchView searchView = findViewById(R.id.title_search_view);
         searchView.setVisibility(View.VISIBLE);
         mSearchInput = searchView.getEditText();
         // Only the IME search action is consumed. Other actions return false so default handling
@@ -109,8 +109,8 @@ public class Search extends belvelia.library.ui.base.BaseAct {
 
         @Override
         public void initView(View rootView) {
-            mFlTags = (FlowLayout) rootView.findViewById(R.id.fl_tags);
-            mDoClearHis = (TextView) rootView.findViewById(R.id.do_clear_his);
+            mFlTags = rootView.findViewById(R.id.fl_tags);
+            mDoClearHis = rootView.findViewById(R.id.do_clear_his);
             mDoClearHis.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -141,7 +141,7 @@ public class Search extends belvelia.library.ui.base.BaseAct {
 
         @Override
         public void bindItemView(int position, @NonNull View convertView) {
-            TextView textView = (TextView) findViewById(convertView, R.id.tv_1);
+            TextView textView = findViewById(convertView, R.id.tv_1);
             textView.setText(getItem(position));
         }
 
@@ -160,7 +160,7 @@ public class Search extends belvelia.library.ui.base.BaseAct {
                         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         tagView.setLayoutParams(lp);
-                        final TextView textView = (TextView) tagView.findViewById(R.id.tv_1);
+                        final TextView textView = tagView.findViewById(R.id.tv_1);
                         textView.setText(item);
                         tagView.setOnClickListener(new View.OnClickListener() {
                             @Override

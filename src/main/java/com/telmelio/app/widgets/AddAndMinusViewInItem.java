@@ -39,7 +39,7 @@ public class AddAndMinusViewInItem extends LinearLayout {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.widget_add_minus_in_item, this);
         tv_minus = findViewById(R.id.tv_minus);
-        et_num = (TextView) findViewById(R.id.et_num);
+        et_num = findViewById(R.id.et_num);
         View tv_add = findViewById(R.id.tv_add);
 
         tv_minus.setOnClickListener(new OnClickListener() {

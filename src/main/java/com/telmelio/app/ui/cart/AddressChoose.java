@@ -107,7 +107,7 @@ public class AddressChoose extends BaseAct {
             final AddressInfo.Data item = (AddressInfo.Data) getItem(position);
             fastText(convertView, R.id.tv_name, item.getNames() + "  " + item.getMobile());
             fastText(convertView, R.id.tv_address, item.getArea() + item.getAddr());
-            final CheckBox cb = (CheckBox) findViewById(convertView, R.id.cb_cb);
+            final CheckBox cb = findViewById(convertView, R.id.cb_cb);
             // The checkbox only mirrors mCheckPosition; tapping the row changes the selection.
             cb.setChecked(position == mCheckPosition);
             fastOnClick(convertView, R.id.go_edit, new View.OnClickListener() {

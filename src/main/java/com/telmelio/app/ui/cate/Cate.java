@@ -102,7 +102,7 @@ public class Cate extends BaseFrag {
         @Override
         public void initView(View rootView) {
             super.initView(rootView);
-            cbBestSell = (CheckBox) rootView.findViewById(R.id.cb_bast_selling);
+            cbBestSell = rootView.findViewById(R.id.cb_bast_selling);
             // The three boxes are exclusive: checking one unchecks the other two.
             cbBestSell.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,7 +119,7 @@ public class Cate extends BaseFrag {
                     }
                 }
             });
-            cbOrder = (CheckBox) rootView.findViewById(R.id.cb_order);
+            cbOrder = rootView.findViewById(R.id.cb_order);
             cbOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -139,7 +139,7 @@ public class Cate extends BaseFrag {
                     }
                 }
             });
-            cbFliter = (CheckBox) rootView.findViewById(R.id.cb_filter);
+            cbFliter = rootView.findViewById(R.id.cb_filter);
             cbFliter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -220,7 +220,7 @@ public class Cate extends BaseFrag {
         @Override
         public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-            AddAndMinusViewInItem addMinus = (AddAndMinusViewInItem) view.findViewById(R.id.add_minus);
+            AddAndMinusViewInItem addMinus = view.findViewById(R.id.add_minus);
             CommodityInfoInfo.Data item = (CommodityInfoInfo.Data) getItem(position);
             GoodDetail.start(getActivity(), item.getCommodityId());
         }

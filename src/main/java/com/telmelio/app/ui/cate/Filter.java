@@ -72,7 +72,7 @@ public class Filter extends BaseAct {
                     CommodityBrainPowerInfo.Data.BrandInfo item = brandInfo.get(i);
                     View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.cate_filter_item, null);
                     inflate.setLayoutParams(new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
-                    TextView tvName = (TextView) inflate.findViewById(R.id.tv_name);
+                    TextView tvName = inflate.findViewById(R.id.tv_name);
                     tvName.setText(item.getTypeName());
                     inflate.setTag(item.getTypeName());
 
@@ -112,7 +112,7 @@ public class Filter extends BaseAct {
                     CommodityBrainPowerInfo.Data.BreedInfo item = breedInfo.get(i);
                     View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.cate_filter_item, null);
                     inflate.setLayoutParams(new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
-                    TextView tvName = (TextView) inflate.findViewById(R.id.tv_name);
+                    TextView tvName = inflate.findViewById(R.id.tv_name);
                     tvName.setText(item.getTypeName());
                     inflate.setTag(item.getTypeName());
 

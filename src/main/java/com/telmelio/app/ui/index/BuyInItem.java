@@ -176,7 +176,7 @@ public class BuyInItem extends BaseAct{
                             View item = LayoutInflater.from(getActivity()).inflate(R.layout.good_detail_sku_item, null);
                             ViewGroup.MarginLayoutParams lp2 = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             item.setLayoutParams(lp2);
-                            TextView tvName=(TextView) item.findViewById(R.id.tv_name);
+                            TextView tvName=item.findViewById(R.id.tv_name);
                             tvName.setText(sku.getSpecInfo());
 
                             // The tag carries the spec, so the click handler reads the chosen spec

@@ -57,7 +57,7 @@ public class Favorite extends BaseAct{
         @Override public void initView(View rootView) {
             super.initView(rootView);
 
-            cbAll= (CheckBox) rootView.findViewById(R.id.cb_all);
+            cbAll= rootView.findViewById(R.id.cb_all);
             // Select-all rebuilds the selection from scratch: checked selects every loaded item,
             // unchecked leaves the selection empty.
             cbAll.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class Favorite extends BaseAct{
          */
         List<CommodityInfoInfo.Data> mSelected=new ArrayList<>();
         @Override public void bindItemView(int position, @NonNull View convertView) {
-            ImageView check=(ImageView) findViewById(convertView, R.id.iv_cb);
+            ImageView check=findViewById(convertView, R.id.iv_cb);
             check.setVisibility(View.VISIBLE);
             final CommodityInfoInfo.Data item= (CommodityInfoInfo.Data) getItem(position);
             if(isSelected(item)){
@@ -118,7 +118,7 @@ public class Favorite extends BaseAct{
             }else{
                 check.setImageResource(R.drawable.img18);
             }
-            ImageView iv=(ImageView) findViewById(convertView,R.id.iv_logo);
+            ImageView iv=findViewById(convertView,R.id.iv_logo);
             ImgLoader.display(iv,item.getImgs());
             fastText(convertView,R.id.tv_1,item.getCommodityName());
             fastText(convertView,R.id.tv_2,item.getCommoditySubtitle());
@@ -174,7 +174,7 @@ public class Favorite extends BaseAct{
          * Opens the detail screen by commodity id.
          */
         @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
-            AddAndMinusViewInItem item=(AddAndMinusViewInItem) view.findViewById(R.id.add_minus);
+            AddAndMinusViewInItem item=view.findViewById(R.id.add_minus);
 
             CommodityInfoInfo.Data item1 = ( CommodityInfoInfo.Data) getItem(position);
             GoodDetail.start(getActivity(),item1.getCommodityId());

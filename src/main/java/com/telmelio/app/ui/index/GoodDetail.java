@@ -194,7 +194,7 @@ public class GoodDetail extends BaseAct {
                         final ComodityViewInfo.Data.Sku sku = skus.get(i);
                         View item = LayoutInflater.from(getActivity()).inflate(R.layout.good_detail_sku_item, null);
                         item.setLayoutParams(new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
-                        TextView tvName = (TextView) item.findViewById(R.id.tv_name);
+                        TextView tvName = item.findViewById(R.id.tv_name);
                         tvName.setText(sku.getSpecInfo());
                         // The tag carries the SKU so the click handler can read it back from the
                         // tapped view.

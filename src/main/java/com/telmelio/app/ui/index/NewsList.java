@@ -55,7 +55,7 @@ public class NewsList extends BaseAct {
         public void bindItemView(int position, @NonNull View convertView) {
             NewsInfo.Data item = (NewsInfo.Data) getItem(position);
 
-            ImageView iv = (ImageView) findViewById(convertView, R.id.iv_news_cover);
+            ImageView iv = findViewById(convertView, R.id.iv_news_cover);
             ImgLoader.display(iv, item.getTitleImg());
 
             fastText(convertView, R.id.tv_news_date, item.getCreatetime());

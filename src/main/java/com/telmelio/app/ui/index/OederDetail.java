@@ -115,16 +115,16 @@ public class OederDetail extends BaseAct {
         });
 
 
-        LinearLayout mLlGoods = (LinearLayout) convertView.findViewById(R.id.ll_goods);
+        LinearLayout mLlGoods = convertView.findViewById(R.id.ll_goods);
         List<OrderIndexInfo.Data.Item> items = item.getItem();
         mLlGoods.removeAllViews();
         for (OrderIndexInfo.Data.Item subItem : items) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.order_check_good_item, null);
-            ImageView mIvLogo = (ImageView) view.findViewById(R.id.iv_logo);
-            TextView mTvName = (TextView) view.findViewById(R.id.tv_name);
-            TextView mTvDes = (TextView) view.findViewById(R.id.tv_des);
-            TextView mTvPrice = (TextView) view.findViewById(R.id.tv_price);
-            TextView mTvCount = (TextView) view.findViewById(R.id.tv_count);
+            ImageView mIvLogo = view.findViewById(R.id.iv_logo);
+            TextView mTvName = view.findViewById(R.id.tv_name);
+            TextView mTvDes = view.findViewById(R.id.tv_des);
+            TextView mTvPrice = view.findViewById(R.id.tv_price);
+            TextView mTvCount = view.findViewById(R.id.tv_count);
 
             ImgLoader.display(mIvLogo, subItem.getItemImg());
             setText(mTvName, subItem.getCommodityName());
