@@ -74,10 +74,8 @@ public class App extends Application {
 		// From the float's shortest decimal form, so 2.675f rounds to 2.68, not from its binary value.
 		BigDecimal bigDecimal = new BigDecimal(Float.toString(price));
 
-		float p = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
+		return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
 				.floatValue();
-
-		return p;
 	}
 
 	/**

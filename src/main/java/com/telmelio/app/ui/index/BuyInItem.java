@@ -174,8 +174,7 @@ public class BuyInItem extends BaseAct{
                         for(int i=0;i<skus.size();i++) {
                             final ComodityViewInfo.Data.Sku sku = skus.get(i);
                             View item = LayoutInflater.from(getActivity()).inflate(R.layout.good_detail_sku_item, null);
-                            ViewGroup.MarginLayoutParams lp2 = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            item.setLayoutParams(lp2);
+                            item.setLayoutParams(new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
                             TextView tvName=item.findViewById(R.id.tv_name);
                             tvName.setText(sku.getSpecInfo());
 

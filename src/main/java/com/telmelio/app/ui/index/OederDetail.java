@@ -84,8 +84,6 @@ public class OederDetail extends BaseAct {
 
         final OrderIndexInfo.Data item = mOrder;
 
-        final View convertView = mContentView;
-
         mTvStatus.setText(item.getOrderStatusName());
         mTvOrderId.setText("订单号：" + item.getOrderId());
         mTvDate.setText("下单时间" + item.getCreateTime());
@@ -115,7 +113,7 @@ public class OederDetail extends BaseAct {
         });
 
 
-        LinearLayout mLlGoods = convertView.findViewById(R.id.ll_goods);
+        LinearLayout mLlGoods = mContentView.findViewById(R.id.ll_goods);
         List<OrderIndexInfo.Data.Item> items = item.getItem();
         mLlGoods.removeAllViews();
         for (OrderIndexInfo.Data.Item subItem : items) {
