@@ -28,16 +28,16 @@ public class LoginInfo extends BaseEntity {
 		return AFile.get(context, KEY_PWD).getAsString(KEY_PWD);
 	}
 
-	public static void savePhone(Context context, String pwd) {
-		AFile.get(context, KEY_PHONE).put(KEY_PHONE, pwd);
+	public static void savePhone(Context context, String phone) {
+		AFile.get(context, KEY_PHONE).put(KEY_PHONE, phone);
 	}
 
 	public static String getPhone(Context context) {
 		return AFile.get(context, KEY_PHONE).getAsString(KEY_PHONE);
 	}
 
-	public static void saveToken(Context context, String pwd) {
-		AFile.get(context, KEY_TOKEN).put(KEY_TOKEN, pwd);
+	public static void saveToken(Context context, String token) {
+		AFile.get(context, KEY_TOKEN).put(KEY_TOKEN, token);
 	}
 
 	/**
