@@ -28,8 +28,8 @@ public class RegisterStep1 extends BaseAct {
     public static class Finish {
     }
 
-    public static void start(Context context, String weixinCode) {
-        openId = weixinCode;
+    public static void start(Context context, String weixinOpenId) {
+        openId = weixinOpenId;
         Intent starter = new Intent(context, RegisterStep1.class);
         context.startActivity(starter);
     }
