@@ -403,10 +403,10 @@ public class Cate extends BaseFrag {
                     titles[i] = categoryName;
                 }
 
-                Class<? extends Fragment>[] succs = new Class[titles.length];
+                Class<? extends Fragment>[] fragments = new Class[titles.length];
                 Bundle[] bundles = new Bundle[titles.length];
                 for (int i = 0; i < titles.length; i++) {
-                    succs[i] = CatePage.class;
+                    fragments[i] = CatePage.class;
                     bundles[i] = new Bundle();
                     bundles[i].putSerializable("data", data.get(i).getChild());
                     bundles[i].putInt("index", i);
@@ -415,7 +415,7 @@ public class Cate extends BaseFrag {
                     sPositions.put(i, null);
                 }
 
-                mSmarttabview.init(getActivity(), getChildFragmentManager(), titles, succs, bundles);
+                mSmarttabview.init(getActivity(), getChildFragmentManager(), titles, fragments, bundles);
                 // The new tabs open at the first page.
                 mBigCateIndex = 0;
 

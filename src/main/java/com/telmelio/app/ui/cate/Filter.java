@@ -95,8 +95,8 @@ public class Filter extends BaseAct {
 
                             } else {
                                 sBand = item.getTypeName();
-                                for (View skuView : mBandViews) {
-                                    skuView.findViewById(R.id.tv_name).setActivated(false);
+                                for (View bandView : mBandViews) {
+                                    bandView.findViewById(R.id.tv_name).setActivated(false);
                                 }
                                 v.findViewById(R.id.tv_name).setActivated(true);
                             }
@@ -131,8 +131,8 @@ public class Filter extends BaseAct {
 
                             } else {
                                 sKind = item.getTypeName();
-                                for (View skuView : mKindViews) {
-                                    skuView.findViewById(R.id.tv_name).setActivated(false);
+                                for (View kindView : mKindViews) {
+                                    kindView.findViewById(R.id.tv_name).setActivated(false);
                                 }
                                 v.findViewById(R.id.tv_name).setActivated(true);
                             }
