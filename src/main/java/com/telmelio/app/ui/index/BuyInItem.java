@@ -278,8 +278,8 @@ public class BuyInItem extends BaseAct{
                 if(mSku!=null){
                     sku_id=mSku.getProductId();
                 }
-                BuyNowObj go=new BuyNowObj(mGood.getCommodityId(),sku_id, mAddMinus.getNum(),mGood);
-                OrderCheck.start(getActivity(), go);
+                BuyNowObj buyNowObj=new BuyNowObj(mGood.getCommodityId(),sku_id, mAddMinus.getNum(),mGood);
+                OrderCheck.start(getActivity(), buyNowObj);
             }else{
                 toast("请选择规格");
             }
