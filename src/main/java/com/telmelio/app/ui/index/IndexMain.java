@@ -283,17 +283,17 @@ public class IndexMain extends BaseFrag {
                     });
 
                     View llr = itemView.findViewById(R.id.ll_r);
-                    TextView nl1 = itemView.findViewById(R.id.tv_name_r);
-                    TextView dl1 = itemView.findViewById(R.id.tv_des_r);
-                    TextView pl1 = itemView.findViewById(R.id.tv_price_r);
-                    ImageView il1 = itemView.findViewById(R.id.iv_logo_r);
+                    TextView nr = itemView.findViewById(R.id.tv_name_r);
+                    TextView dr = itemView.findViewById(R.id.tv_des_r);
+                    TextView pr = itemView.findViewById(R.id.tv_price_r);
+                    ImageView ir = itemView.findViewById(R.id.iv_logo_r);
 
                     if (i + 1 < tjInfo.size()) {
                         final IndexInfo.Data.TjInfo item1 = tjInfo.get(i + 1);
-                        ImgLoader.display(il1, item1.getImgs());
-                        nl1.setText(item1.getCommodityName());
-                        dl1.setText(item1.getSpecInfo());
-                        pl1.setText("￥" + item1.getPrice() + item1.getUnit());
+                        ImgLoader.display(ir, item1.getImgs());
+                        nr.setText(item1.getCommodityName());
+                        dr.setText(item1.getSpecInfo());
+                        pr.setText("￥" + item1.getPrice() + item1.getUnit());
 
                         llr.setOnClickListener(new View.OnClickListener() {
                             @Override
