@@ -98,7 +98,7 @@ public class TeamJobsTest extends ManagerSteps {
 	@Test
 	public void detailScreensShowTheSameAfterTheProcessIsKilled() throws Exception {
 		Main main = logIn(BOSS);
-		Activity day = recreate(tap(click(main, R.id.go_result), 0), AchievementDetail.class, "mdateinfo");
+		Activity day = recreate(tap(click(main, R.id.go_result), 0), AchievementDetail.class, "mDateInfo");
 		assertEquals(asList("张三 66.00 " + TODAY), rows(day));
 		Activity days = recreate(tap(click(main, R.id.go_team_result), 0), TeamAchievementDetail.class, "mId");
 		assertEquals(asList(TODAY + " 66.00", EARLIER + " 105.00"), rows(days));

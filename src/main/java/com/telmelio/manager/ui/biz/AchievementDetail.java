@@ -26,13 +26,13 @@ public class AchievementDetail extends BaseAct {
      * Date set by start and read by the fragment on every load and click. The intent carries it
      * too, so a screen that Android recreates after the process was killed reads it back.
      */
-    static String mdateinfo;
+    static String mDateInfo;
 
     /**
      * Stores the date before launching, so the fragment's first load already sees it.
      */
     public static void start(Context context, String dateinfo) {
-        mdateinfo = dateinfo;
+        mDateInfo = dateinfo;
         Intent starter = new Intent(context, AchievementDetail.class);
         starter.putExtra("dateinfo", dateinfo);
         context.startActivity(starter);
@@ -40,7 +40,7 @@ public class AchievementDetail extends BaseAct {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mdateinfo = getIntent().getStringExtra("dateinfo");
+        mDateInfo = getIntent().getStringExtra("dateinfo");
         super.onCreate(savedInstanceState);
         initTitle("我的业绩");
         addFragment(new SubFragment());
@@ -63,7 +63,7 @@ public class AchievementDetail extends BaseAct {
         @Override
         protected void loadMore() {
             // Customers for the stored date, paged by the member_id of the last row.
-            M.salesAchievementCustomer(mdateinfo, mPage, new CCallBack<SalesAchievementCustomerInfo>() {
+            M.salesAchievementCustomer(mDateInfo, mPage, new CCallBack<SalesAchievementCustomerInfo>() {
                 @Override
                 public void onSuccess(SalesAchievementCustomerInfo info) throws Exception {
                     List<SalesAchievementCustomerInfo.Data> data = info.getData();
@@ -89,7 +89,7 @@ public class AchievementDetail extends BaseAct {
         public void onItemClick(AdapterView parent, View view, int position, long id) {
             SalesAchievementCustomerInfo.Data item = getItem(position);
             // Passes the same date on, so the order list is limited to it.
-            CustomerOrder.start(getActivity(), item.getMember_id(), mdateinfo);
+            CustomerOrder.start(getActivity(), item.getMember_id(), mDateInfo);
         }
     }
 }

@@ -30,15 +30,15 @@ public class CustomerOrder extends BaseAct {
     /**
      * Set by start and read on every load. All instances share them.
      */
-    static String mmember_id;
-    static String mdateinfo;
+    static String mMemberId;
+    static String mDateInfo;
 
     /**
      * Clears the date so that a filter left by an earlier dated call does not carry over.
      */
     public static void start(Context context, String member_id) {
-        mmember_id = member_id;
-        mdateinfo = null;
+        mMemberId = member_id;
+        mDateInfo = null;
         Intent starter = new Intent(context, CustomerOrder.class);
         context.startActivity(starter);
     }
@@ -47,8 +47,8 @@ public class CustomerOrder extends BaseAct {
      * Called from the achievement detail to list only this customer's orders for the given date.
      */
     public static void start(Context context, String member_id, String dateinfo) {
-        mmember_id = member_id;
-        mdateinfo = dateinfo;
+        mMemberId = member_id;
+        mDateInfo = dateinfo;
         Intent starter = new Intent(context, CustomerOrder.class);
         context.startActivity(starter);
     }
@@ -108,7 +108,7 @@ public class CustomerOrder extends BaseAct {
         @Override
         protected void loadMore() {
             // The date is null when the list was opened without one.
-            M.salesUserOrder_list(mmember_id, mPage, mdateinfo, new CCallBack<SalesUserOrder_listInfo>() {
+            M.salesUserOrder_list(mMemberId, mPage, mDateInfo, new CCallBack<SalesUserOrder_listInfo>() {
                 @Override
                 public void onSuccess(SalesUserOrder_listInfo info) throws Exception {
                     List<SalesUserOrder_listInfo.Data> data = info.getData();
