@@ -52,7 +52,7 @@ public class TeamAchievement extends BaseAct {
         public void initView(View view) {
             super.initView(view);
 
-            mTvTotal = (TextView) view.findViewById(R.id.tv_total);
+            mTvTotal = view.findViewById(R.id.tv_total);
         }
 
         @Override
