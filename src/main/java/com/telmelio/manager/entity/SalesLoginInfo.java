@@ -34,14 +34,14 @@ public class SalesLoginInfo extends BaseEntity {
      * Returns "" when nothing readable is stored. Returns null if the stored token itself is null.
      */
     public static String getToken(Context context) {
-        String r = "";
+        String token = "";
         try {
             SalesLoginInfo object = (SalesLoginInfo) AFile.get(context, KEY_SalesLoginInfo).getAsObject(KEY_SalesLoginInfo);
-            r = object.getData().getToken();
+            token = object.getData().getToken();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return r;
+        return token;
     }
 
     /**
@@ -49,26 +49,26 @@ public class SalesLoginInfo extends BaseEntity {
      * team entries are hidden by default.
      */
     public static String isManagerOrSalesMan(Context context) {
-        String r = null;
+        String types = null;
         try {
             SalesLoginInfo object = (SalesLoginInfo) AFile.get(context, KEY_SalesLoginInfo).getAsObject(KEY_SalesLoginInfo);
-            r = object.getData().getTypes();
+            types = object.getData().getTypes();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if(r == null || r.isEmpty()) {
-            r = "2";
+        if(types == null || types.isEmpty()) {
+            types = "2";
         }
-        return r;
+        return types;
     }
 
     /**
      * Logged in means a non-empty stored token.
      */
     public static boolean isLogined(Context context) {
-        String isLogined = getToken(context);
-        return isLogined != null && !isLogined.isEmpty();
+        String token = getToken(context);
+        return token != null && !token.isEmpty();
     }
 
     @SerializedName("data")
